@@ -1,0 +1,8 @@
+package talvotra.br.tvdiario.views.aovivo.FragmentsAovivo.FragmentsEnquete;
+
+/**
+ * Single notification hook with no arguments and no result.
+ */
+public interface IlistenerComentarioEnquete {
+    void callbackEnquete();
+}

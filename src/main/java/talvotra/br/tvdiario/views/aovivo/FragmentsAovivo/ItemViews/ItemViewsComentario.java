@@ -1,0 +1,41 @@
+package talvotra.br.tvdiario.views.aovivo.FragmentsAovivo.ItemViews;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.androidannotations.annotations.EViewGroup;
+import org.androidannotations.annotations.ViewById;
+
+import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.objetos.Mensagem;
+
+@EViewGroup(R.layout.item_listviews_chat_aovivo)
+public class ItemViewsComentario extends RelativeLayout {
+
+    @ViewById(R.id.foto_usuario) CircleImageView fotoUsuario;
+    @ViewById(R.id.nome_usuario)  TextView nomeUsuario;
+    @ViewById(R.id.comentario_usuario) TextView comentarioUsuario;
+
+    public ItemViewsComentario(Context context) {
+        super(context);
+    }
+
+    /**
+     * If the message, its user or the user id is null, nothing is written, and the views keep
+     * whatever they showed before.
+     */
+    public void bind(Mensagem mensagem) {
+        if(mensagem != null && mensagem.getUsuario() != null && mensagem.getUsuario().getId() != null) {
+            final String url = mensagem.getUsuario().getFoto().replace("http://", "https://");
+            Picasso.with(getContext()).load(url).into(fotoUsuario);
+            nomeUsuario.setText(mensagem.getUsuario().getNome());
+            comentarioUsuario.setText(mensagem.getDescricao());
+        }
+    }
+
+}
