@@ -246,6 +246,18 @@ public class UsuarioUtils {
     		sidebar= sidebarActivity;
     	}
 		UsuarioUtils.hideKeyboard(sidebar);
+		if (sidebar.getFragmentManager().findFragmentById(R.id.fragmentLista) instanceof FragmentListaSearchView) {
+			// As in the login button: the search is cancelled first and the swap waits 300 ms for
+			// the menu list to come back.
+			sidebar.cancelarPesquisa();
+			final SidebarActivity activity = sidebar;
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					setFragmentAoVivo(activity);
+				}
+			}, 300);
+			return;
+		}
 		sidebar.callButtonAovivo();
     	FragmentListaSidebar fragmentListaSidebar = (FragmentListaSidebar) sidebar.getFragmentManager().findFragmentById(R.id.fragmentLista);	
     	fragmentListaSidebar.swithFragment(new AovivoFragment_());

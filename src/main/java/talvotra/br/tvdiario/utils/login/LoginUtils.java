@@ -44,7 +44,7 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.models.User;
 
 import java.io.IOException;
-import java.util.Collections;
+import java.util.Arrays;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
@@ -457,7 +457,7 @@ public class LoginUtils implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	 * Login do Facebook
 	 */
 	public void loginFacebook() {
-		LoginManager.getInstance().logInWithReadPermissions((Activity) context, Collections.singletonList("public_profile"));
+		LoginManager.getInstance().logInWithReadPermissions((Activity) context, Arrays.asList("public_profile", "email"));
 		LoginManager.getInstance().registerCallback(callbackManager, this);
 	}
 
@@ -575,7 +575,7 @@ public class LoginUtils implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 							mProfileTracker = new ProfileTracker() {
 								@Override
 								protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
-									if (currentProfile != null && !isLogadoFacebook()) {
+									if (currentProfile != null) {
 										setDadosFacebookProfile(token, currentProfile);
 										mProfileTracker.stopTracking();
 									}

@@ -82,8 +82,8 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
     @ViewById(R.id.relativeLayoutVideoStream)
     RelativeLayout relativeVideo;
     /**
-     * True while playing, so the next press of the stop button pauses; flipped at the end of every
-     * press.
+     * True while playing, so the next press of the stop button pauses; kept in step wherever the
+     * video is paused or started.
      */
     private boolean isPararVideo = true;
     public int tempoVideo;
@@ -211,15 +211,15 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
             imageButtonPararVideo.setBackgroundResource(R.mipmap.play);
         } else {
             videoStream.start();
+            isPararVideo = true;
             imageButtonPararVideo.setBackgroundResource(R.mipmap.stop);
         }
-        // Flipped after both branches so the flag always names the action the next press performs.
-        isPararVideo = !isPararVideo;
     }
 
 
     public void pararVideo() {
         videoStream.pause();
+        isPararVideo = false;
         playImageButton.setBackgroundResource(R.mipmap.pause);
 
         imageButtonPararVideo.setBackgroundResource(R.mipmap.play);
@@ -243,6 +243,7 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
         super.onResume();
         // Starts playback on every resume, whatever the pause state was before.
         videoStream.start();
+        isPararVideo = true;
         imageButtonPararVideo.setBackgroundResource(R.mipmap.stop);
     }
 
@@ -423,6 +424,7 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
                 pararVideo();
             else {
                 videoStream.start();
+                isPararVideo = true;
                 playImageButton.setBackgroundResource(R.mipmap.play_video);
                 imageButtonPararVideo.setBackgroundResource(R.mipmap.stop);
             }

@@ -393,7 +393,7 @@ public class FragmentListaSidebar extends Fragment implements ListenerLogarUsuar
 
     @Override
     public void sidebarOpen() {
-        AfterViewsSidebar();
         iscallofSearch = true;
+        AfterViewsSidebar();
     }
 }

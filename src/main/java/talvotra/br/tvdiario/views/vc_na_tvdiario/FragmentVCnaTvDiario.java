@@ -7,11 +7,14 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Patterns;
@@ -145,6 +148,12 @@ public class FragmentVCnaTvDiario extends Fragment implements ListenerContact {
     @Click(R.id.Whatsapp)
     public void enviarMensagemWhatsApp(){
         try {
+            // The contact lookup needs READ_CONTACTS, a runtime permission: it is asked for first,
+            // and the next tap looks the number up.
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_CONTACTS}, 0);
+                return;
+            }
             // The number is read back from the text view, so this depends on preencherNumeroAdmin
             // having filled it.
             String numeroWhatApp = numeroAdminTextView.getText().toString();

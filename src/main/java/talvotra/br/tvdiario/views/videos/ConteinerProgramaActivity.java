@@ -110,7 +110,7 @@ public class ConteinerProgramaActivity extends AppCompatActivity implements Radi
                 titulo_janela_textview.setText(R.string.comentarios);
                 // Read before the detail fragment is replaced, while it is still the one shown.
                 duracaoVideo = video.getVideoDuration();
-                swithFragment(new ComentarioVideoFragment_());
+                swithFragment(ComentarioVideoFragment_.builder().idVideo(video.getMidia() != null ? video.getMidia().getId() : idenficador).build());
                 break;
 
         }

@@ -155,9 +155,9 @@ public class ConteinerVideoActivity extends AppCompatActivity implements RadioGr
                 duracaoVideo = detalheVideoFragment.getVideoDuration();
                 tituloPagina.setText(this.getResources().getText(R.string.comentarios));
                 logoFragment.setImageResource(R.mipmap.comentariostopbar);
-                // The comments fragment is built anew on each switch and receives the video id
-                // from the idenficador extra.
-                swithFragment(ComentarioVideoFragment_.builder().idVideo(idenficador).build());
+                // The comments fragment is built anew on each switch and receives the id of the
+                // media shown, which the playlist path passes without an idenficador extra.
+                swithFragment(ComentarioVideoFragment_.builder().idVideo(detalheVideoFragment.getMidia() != null ? detalheVideoFragment.getMidia().getId() : idenficador).build());
                 break;
 
         }

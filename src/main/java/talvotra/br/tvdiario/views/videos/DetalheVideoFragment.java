@@ -60,7 +60,7 @@ public class DetalheVideoFragment extends Fragment implements MediaPlayer.OnPrep
 
     /**
      * Key under which the playback position is saved. It is static, so all instances share it, and
-     * onActivityCreated overwrites it only when an id argument is present.
+     * onActivityCreated sets it to the id of the media shown (the id argument if none was found).
      */
     public static String chaveDuracaoVideo;
 
@@ -182,6 +182,8 @@ public class DetalheVideoFragment extends Fragment implements MediaPlayer.OnPrep
         // The order matters: midia must be loaded first, because the views, the URL and the
         // progress handling all read it.
         preencherMidia();
+        if (midia != null)
+            chaveDuracaoVideo = midia.getId().toString();
 
         preencherViewsVideo();
 

@@ -36,7 +36,8 @@ public class CompartilharUtils {
     @Bean
     LoginService loginService;
     /**
-     * Selection flags are set by row clicks, and each is cleared after its share runs on confirm.
+     * Selection flags are set by row clicks, cleared when a dialog opens and after each share runs
+     * on confirm.
      */
     private boolean facebook, google, twitter, whatsapp;
     @RootContext
@@ -65,6 +66,8 @@ public class CompartilharUtils {
                                          boolean isAoVivo) {
         this.loginUtils = loginUtils;
         this.isAovivo = isAoVivo;
+        // A new dialog starts with no network ticked, as its fresh rows show.
+        facebook = google = twitter = whatsapp = false;
 
         // show() runs first so the custom layout set on the window replaces the one AlertDialog
         // installs when first shown.

@@ -23,7 +23,7 @@ import talvotra.br.tvdiario.service.ProgramacaoService_;
  * Generated subclass; create instances with build() so the layout is inflated and the views are
  * bound.
  */
-public final class ProgramacaoItemViews_ extends ProgramacaoItemViews implements HasViews, OnViewChangedListener {
+public final class ProgramacaoItemViews_ extends ProgramacaoItemViews implements OnViewChangedListener {
 
     /**
      * Makes inflation happen only once, even though build() calls onFinishInflate directly and the
@@ -56,7 +56,14 @@ public final class ProgramacaoItemViews_ extends ProgramacaoItemViews implements
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.fragment_programacao_itemview_programas, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            // View.findViewById is final and generic on current platforms, so the lookups go
+            // through a small HasViews that delegates to this view.
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() {
+                @Override
+                public View findViewById(int id) {
+                    return ProgramacaoItemViews_.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }

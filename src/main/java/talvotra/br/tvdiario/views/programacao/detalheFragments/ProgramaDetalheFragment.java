@@ -200,6 +200,7 @@ public class ProgramaDetalheFragment extends Fragment {
         if (resultado) {
             estrelaFavoritos.setImageResource(R.mipmap.estrela_dourada);
             programacaoService.atualizarProgramaFavoritado(programas.getId(), true);
+            programas.setIsFavoritado(true);
         } else {
             Toast.makeText(getActivity().getBaseContext(), R.string.erro_favoritar_programa, Toast.LENGTH_SHORT).show();
         }
@@ -238,6 +239,7 @@ public class ProgramaDetalheFragment extends Fragment {
         if (resposta) {
             estrelaFavoritos.setImageResource(R.mipmap.estrela_branca);
             programacaoService.atualizarProgramaFavoritado(programas.getId(), false);
+            programas.setIsFavoritado(false);
         } else {
             // The fragment may be detached by the time the background call returns.
             if (isAdded()) {

@@ -1,0 +1,98 @@
+package talvotra.br.tvdiario.cloud;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
+import org.springframework.web.client.RestTemplate;
+
+import talvotra.br.tvdiario.objetos.Usuario;
+import talvotra.br.tvdiario.objetos.UsuarioDTO;
+
+public final class LoginCloud_
+    implements LoginCloud
+{
+
+    private HashMap<String, String> availableCookies = new HashMap<String, String> ();
+    private String rootUrl;
+    private RestTemplate restTemplate;
+
+    public LoginCloud_(Context context) {
+        rootUrl = "http://api.tvapp.example/projetos/1/";
+        restTemplate = new RestTemplate();
+        restTemplate.getMessageConverters().clear();
+        restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
+    }
+
+    @Override
+    public String getCookie(String cookieName) {
+        return availableCookies.get(cookieName);
+    }
+
+    @Override
+    public void setCookie(String cookieName, String value) {
+        availableCookies.put(cookieName, value);
+    }
+
+    @Override
+    public Usuario POSTLogar(UsuarioDTO usuarioDTO) {
+        HttpHeaders httpHeaders = new HttpHeaders();
+        String header = "";
+        header += String.format("_BackgroundMobile_session=%s;", availableCookies.get("_BackgroundMobile_session"));
+        httpHeaders.set("Cookie", header);
+        HttpEntity<UsuarioDTO> requestEntity = new HttpEntity<UsuarioDTO>(usuarioDTO, httpHeaders);
+        ResponseEntity<Usuario> responseEntity = restTemplate.exchange(rootUrl +"mobile_sessions.json", HttpMethod.POST, requestEntity, Usuario.class);
+        final String[] cookiesAnnotation = new String[] {"_BackgroundMobile_session"};
+        List<String> cookiesHeader = responseEntity.getHeaders().get("Set-Cookie");
+        if (cookiesHeader!= null) {
+            for (String cookie: cookiesHeader) {
+                for (String cookieName: cookiesAnnotation) {
+                    if (cookie.startsWith(cookieName)) {
+                        int begin = cookie.indexOf("=");
+                        int end = cookie.indexOf(';');
+                        if (end == -1) {
+                            end = cookie.length();
+                        }
+                        availableCookies.put(cookieName, cookie.substring((begin + 1), end));
+                        break;
+                    }
+                }
+            }
+        }
+        return responseEntity.getBody();
+    }
+
+    @Override
+    public void DELETEDeslogar() {
+        HttpHeaders httpHeaders = new HttpHeaders();
+        String header = "";
+        header += String.format("_BackgroundMobile_session=%s;", availableCookies.get("_BackgroundMobile_session"));
+        httpHeaders.set("Cookie", header);
+        HttpEntity<Object> requestEntity = new HttpEntity<Object>(httpHeaders);
+        ResponseEntity<Object> responseEntity = restTemplate.exchange(rootUrl +"mobile_sessions.json", HttpMethod.DELETE, requestEntity, null);
+        final String[] cookiesAnnotation = new String[] {"_BackgroundMobile_session"};
+        List<String> cookiesHeader = responseEntity.getHeaders().get("Set-Cookie");
+        if (cookiesHeader!= null) {
+            for (String cookie: cookiesHeader) {
+                for (String cookieName: cookiesAnnotation) {
+                    if (cookie.startsWith(cookieName)) {
+                        int begin = cookie.indexOf("=");
+                        int end = cookie.indexOf(';');
+                        if (end == -1) {
+                            end = cookie.length();
+                        }
+                        availableCookies.put(cookieName, cookie.substring((begin + 1), end));
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+}

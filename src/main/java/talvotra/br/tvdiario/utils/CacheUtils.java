@@ -1,0 +1,15 @@
+package talvotra.br.tvdiario.utils;
+
+import android.content.Context;
+
+/**
+ * Empties the app's cache directories when a video screen closes.
+ */
+public class CacheUtils {
+
+    public static void deleteCache(Context context) {
+        if (context != null) {
+            UsuarioUtils.trimCache(context);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package talvotra.br.tvdiario.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A one-line title that scrolls (marquee) while its text doesn't fit, without needing the focus.
+ */
+public class CarouselTextView extends TextView {
+
+    public CarouselTextView(Context context) {
+        super(context);
+        init();
+    }
+
+    public CarouselTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public CarouselTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setSingleLine(true);
+        setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        setMarqueeRepeatLimit(-1);
+    }
+
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package talvotra.br.tvdiario.views.agendados;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class ConstruirAgendados {
+}

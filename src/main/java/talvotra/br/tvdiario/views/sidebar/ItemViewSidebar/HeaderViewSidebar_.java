@@ -1,0 +1,63 @@
+package talvotra.br.tvdiario.views.sidebar.ItemViewSidebar;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import talvotra.br.tvdiario.R;
+
+/**
+ * Generated subclass; create instances with build() so the layout is inflated and the views are
+ * bound. View.findViewById is final, so the notifier gets a small HasViews that looks up in this
+ * view.
+ */
+public final class HeaderViewSidebar_ extends HeaderViewSidebar implements OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public HeaderViewSidebar_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static HeaderViewSidebar build(Context context) {
+        HeaderViewSidebar_ instance = new HeaderViewSidebar_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.sidebar_header_layout, this);
+            onViewChangedNotifier_.notifyViewChanged(new HasViews() {
+                @Override
+                public View findViewById(int id) {
+                    return HeaderViewSidebar_.this.findViewById(id);
+                }
+            });
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        fotoUsuario = ((CircleImageView) hasViews.findViewById(R.id.foto_usuario));
+        nomeIcone = ((TextView) hasViews.findViewById(R.id.nome_Header));
+    }
+
+}

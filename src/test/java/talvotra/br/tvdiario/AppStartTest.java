@@ -1,0 +1,146 @@
+package talvotra.br.tvdiario;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.GravityCompat;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+import talvotra.br.tvdiario.navegacao.App;
+import talvotra.br.tvdiario.objetos.Item;
+import talvotra.br.tvdiario.service.MenuService_;
+import talvotra.br.tvdiario.views.destaques.DestaquesFragment_;
+import talvotra.br.tvdiario.views.sidebar.SidebarActivity;
+import talvotra.br.tvdiario.views.sidebar.SidebarActivity_;
+import talvotra.br.tvdiario.views.splash.SplashScreen_;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start: the backend stand-in, then the app from the manifest's launcher activity, as
+ * a device runs it, up to the main screen. Prints the texts shown and writes
+ * target/screens/app-start.png (and app-start-menu.png with the drawer open).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppStartTest {
+
+    /** The drawer as the code orders the backend's menu: other items by position, then the personal section. */
+    static final List<String> MENU = Arrays.asList("Início", "Ao Vivo", "Programação", "Vídeos", "Vídeos do App",
+            "Você na TV", "Sobre a Emissora", "Minha conta", "Favoritos", "Minha Playlist", "Agendados");
+
+    @Before
+    public void setUp() {
+        App.preparar();
+    }
+
+    @Test
+    public void appStartsFromTheLauncherAndShowsTheMainScreenWithTheBackendMenu() throws IOException {
+        final Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+        assertEquals(SplashScreen_.class.getName(), info.activityInfo.name);
+
+        final SplashScreen_ splash = Robolectric.buildActivity(SplashScreen_.class, launcher).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.imageSplash).getVisibility());
+        // the menu prefetch and the device registration run while the splash shows
+        App.esperar(() -> !MenuService_.getInstance_(app).getItensMenu().isEmpty(), "menu no banco");
+        App.esperar(() -> BackendServer.requests().contains("POST /notifications.json"), "registro do aparelho");
+
+        App.passar(301);
+        RelativeLayout banners = (RelativeLayout) splash.findViewById(R.id.relativeSplash);
+        assertEquals(1, banners.getChildCount());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.fecharSplash).getVisibility());
+        App.passar(2000);
+        assertEquals(2, banners.getChildCount());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        App.passar(6000 - 2301);
+        Intent principal = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SidebarActivity_.class.getName(), principal.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        final SidebarActivity_ tela = Robolectric.buildActivity(SidebarActivity_.class, principal).setup().get();
+        App.esperar(() -> App.linhas(tela).size() > 0 && App.conteudo(tela) != null, "menu e destaques");
+        App.passar(1000);
+
+        assertEquals(MENU, App.linhas(tela));
+        assertTrue(App.conteudo(tela) instanceof DestaquesFragment_);
+        assertEquals("Início", ((TextView) tela.findViewById(R.id.tituloPagina)).getText().toString());
+        assertEquals(0, SidebarActivity.lastPositionSelected);
+        imprimirTela(tela, "tela principal");
+        salvarPng(tela, "app-start.png");
+
+        SidebarActivity.drawerLayout.openDrawer(GravityCompat.START);
+        App.passar(1000);
+        App.esperar(() -> !SidebarActivity.isAlreadyTryingRequest, "menu atualizado");
+        App.passar(500);
+        assertTrue(SidebarActivity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        imprimirTela(tela, "menu aberto");
+        salvarPng(tela, "app-start-menu.png");
+    }
+
+    @Test
+    public void menuServiceFetchesTheMenuAndReadsItBackInDrawerOrder() {
+        MenuService_ menuService = MenuService_.getInstance_(RuntimeEnvironment.getApplication());
+        assertTrue(menuService.getItensMenu().isEmpty());
+
+        menuService.fetchItensMenu();
+
+        assertTrue(BackendServer.requests().contains("GET /menus.json"));
+        StringBuilder ordem = new StringBuilder();
+        for (Item item : menuService.getItensMenu()) {
+            ordem.append(item.getAlias()).append(' ');
+        }
+        // positions are text: "10" sorts before "8" inside the personal section
+        assertEquals("inicio aoVivo programacao videosOnDemand videosApp faleConosco sobre favoritos playlist agendados ",
+                ordem.toString());
+    }
+
+    private static void imprimirTela(Activity tela, String titulo) {
+        System.out.println("== " + titulo + " ==");
+        System.out.println("conteúdo: " + App.textos(tela.findViewById(R.id.frameContent)));
+        System.out.println("menu:     " + App.textos(tela.findViewById(R.id.id_layout_sidebar)));
+        System.out.println("seção:    " + App.conteudo(tela).getClass().getSimpleName());
+    }
+
+    private static void salvarPng(Activity tela, String nome) throws IOException {
+        View decor = tela.getWindow().getDecorView();
+        assertFalse(decor.getWidth() == 0);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File pasta = new File("target/screens");
+        pasta.mkdirs();
+        File png = new File(pasta, nome);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("tela salva em " + png.getAbsolutePath());
+    }
+}

@@ -1,0 +1,142 @@
+package talvotra.br.tvdiario.videos;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.utils.CustomEditText;
+import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity_;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static talvotra.br.tvdiario.videos.NoApp.esperar;
+
+/** Issue 8, job 7: the comments tab of the video screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ComentariosDoVideoTest {
+
+    @Before
+    public void setUp() {
+        NoApp.preparar();
+    }
+
+    static ListView abrirComentarios(ConteinerVideoActivity_ tela) {
+        tela.findViewById(R.id.videosProgramaRadioButton).performClick();
+        NoApp.idle();
+        ListView lista = tela.findViewById(R.id.listViewComentarios);
+        esperar(() -> tela.findViewById(R.id.progress_Bar_loading).getVisibility() == View.GONE);
+        return lista;
+    }
+
+    static int enviosDeComentario() {
+        int n = 0;
+        for (String pedido : BackendServer.requests()) {
+            n += pedido.equals("POST /grade_programacaos/comentar_midia.json") ? 1 : 0;
+        }
+        return n;
+    }
+
+    static void teclarVoltar(ConteinerVideoActivity_ tela) {
+        CustomEditText campo = tela.findViewById(R.id.editTextEscreverComentario);
+        campo.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    static void passar(int ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void listaOsComentariosEEnviaUmNovo() {
+        TelaDoVideoTest t = new TelaDoVideoTest();
+        ConteinerVideoActivity_ tela = t.abrirVideo(true);
+        int id = t.midia.get("id").asInt();
+        ListView lista = abrirComentarios(tela);
+        assertTrue(NoApp.pediu("GET /midia/comentarios.json?id=" + id));
+        int antes = lista.getAdapter().getCount();
+        assertTrue("o video semeado tem comentarios", antes > 0);
+        View linha = lista.getAdapter().getView(0, null, lista);
+        assertTrue(((TextView) linha.findViewById(R.id.nome_usuario)).getText().length() > 0);
+        assertTrue(((TextView) linha.findViewById(R.id.comentario_usuario)).getText().length() > 0);
+
+        EditText campo = tela.findViewById(R.id.editTextEscreverComentario);
+        campo.requestFocus();
+        passar(100);
+        assertEquals(View.GONE, tela.findViewById(R.id.propagandaRelativeLayout).getVisibility());
+        assertEquals(View.GONE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
+
+        campo.setText("Que entrevista boa!");
+        tela.findViewById(R.id.imageEnviarComentario).performClick();
+        esperar(() -> lista.getAdapter().getCount() == antes + 1);
+        boolean achou = false;
+        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+            View l = lista.getAdapter().getView(i, null, lista);
+            achou |= "Que entrevista boa!".equals(((TextView) l.findViewById(R.id.comentario_usuario)).getText().toString());
+        }
+        assertTrue(achou);
+        assertEquals("", campo.getText().toString());
+        passar(100);
+        assertEquals(View.VISIBLE, tela.findViewById(R.id.propagandaRelativeLayout).getVisibility());
+        assertEquals(View.VISIBLE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
+    }
+
+    @Test
+    public void voltarComOTecladoAbertoMostraAsBarras() {
+        TelaDoVideoTest t = new TelaDoVideoTest();
+        ConteinerVideoActivity_ tela = t.abrirVideo(true);
+        abrirComentarios(tela);
+        tela.findViewById(R.id.editTextEscreverComentario).requestFocus();
+        passar(100);
+        assertEquals(View.GONE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
+        teclarVoltar(tela);
+        passar(100);
+        assertEquals(View.VISIBLE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
+        assertEquals(View.VISIBLE, tela.findViewById(R.id.propagandaRelativeLayout).getVisibility());
+    }
+
+    @Test
+    public void enviarSemUsuarioPedeLoginBloqueadoAvisaEFalhaAvisa() {
+        TelaDoVideoTest t = new TelaDoVideoTest();
+        ConteinerVideoActivity_ tela = t.abrirVideo(false);
+        abrirComentarios(tela);
+        EditText campo = tela.findViewById(R.id.editTextEscreverComentario);
+        campo.setText("oi");
+        tela.findViewById(R.id.imageEnviarComentario).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(tela.getString(R.string.sidebar_alerta), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        NoApp.entrar("bloqueado@example.com");
+        tela.findViewById(R.id.imageEnviarComentario).performClick();
+        assertEquals(tela.getString(R.string.usuario_bloqueado), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, enviosDeComentario());
+
+        NoApp.entrar("ana.souza@example.com");
+        BackendServer.reset();
+        tela.findViewById(R.id.imageEnviarComentario).performClick();
+        esperar(() -> tela.getString(R.string.erro_enviar_comentario).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("oi", campo.getText().toString());
+    }
+
+    @Test
+    public void comentariosDoVideoAbertoPelaPlaylistSaoOsDele() {
+        ConteinerVideoActivity_ tela = MinhaPlaylistEFavoritosTest.abrirDaPlaylist();
+        int id = ListasDeVideosTest.maisNovosPrimeiro("on_demand").get(0).get("id").asInt();
+        ListView lista = abrirComentarios(tela);
+        assertTrue(NoApp.pediu("GET /midia/comentarios.json?id=" + id));
+        assertTrue(lista.getAdapter().getCount() > 0);
+    }
+}

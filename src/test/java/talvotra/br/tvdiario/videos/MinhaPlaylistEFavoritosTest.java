@@ -1,0 +1,107 @@
+package talvotra.br.tvdiario.videos;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.BackendServer;
+import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.service.ProgramacaoService_;
+import talvotra.br.tvdiario.service.VideosOnDemandService_;
+import talvotra.br.tvdiario.views.sidebar.SidebarActivity_;
+import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity_;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static talvotra.br.tvdiario.videos.NoApp.esperar;
+
+/** Issue 8, jobs 8 and 9: Minha Playlist and Favoritos, from the drawer, signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class MinhaPlaylistEFavoritosTest {
+
+    @Before
+    public void setUp() {
+        NoApp.preparar();
+    }
+
+    static ListView abrirLista(SidebarActivity_ sidebar, String alias, int linhas) {
+        NoApp.tocarMenu(sidebar, alias);
+        ListView lista = sidebar.findViewById(R.id.playlist_layout);
+        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == linhas);
+        return lista;
+    }
+
+    /** Signed in, the newest video put on the playlist from its screen's service, then opened from Minha Playlist. */
+    static ConteinerVideoActivity_ abrirDaPlaylist() {
+        NoApp.entrar("ana.souza@example.com");
+        int id = ListasDeVideosTest.maisNovosPrimeiro("on_demand").get(0).get("id").asInt();
+        assertTrue(VideosOnDemandService_.getInstance_(NoApp.ctx()).enviarVideoPlaylist(id));
+        SidebarActivity_ sidebar = NoApp.abrirApp();
+        ListView lista = abrirLista(sidebar, "playlist", 1);
+        lista.getAdapter().getView(0, null, lista).findViewById(R.id.relativeClick).performClick();
+        return NoApp.abrirProxima(sidebar, ConteinerVideoActivity_.class);
+    }
+
+    @Test
+    public void minhaPlaylistListaAbreERemoveNoBackend() {
+        NoApp.entrar("ana.souza@example.com");
+        List<JsonNode> videos = ListasDeVideosTest.maisNovosPrimeiro("on_demand");
+        VideosOnDemandService_.getInstance_(NoApp.ctx()).enviarVideoPlaylist(videos.get(0).get("id").asInt());
+        VideosOnDemandService_.getInstance_(NoApp.ctx()).enviarVideoPlaylist(videos.get(1).get("id").asInt());
+        SidebarActivity_ sidebar = NoApp.abrirApp();
+        ListView lista = abrirLista(sidebar, "playlist", 2);
+
+        View linha = lista.getAdapter().getView(0, null, lista);
+        String nome = ((TextView) linha.findViewById(R.id.tituloEspecial)).getText().toString();
+        assertTrue(nome.equals(videos.get(0).get("nome").asText()) || nome.equals(videos.get(1).get("nome").asText()));
+        assertTrue(((TextView) linha.findViewById(R.id.data_item_playlist)).getText().length() > 0);
+        linha.findViewById(R.id.relativeClick).performClick();
+        ConteinerVideoActivity_ video = NoApp.abrirProxima(sidebar, ConteinerVideoActivity_.class);
+        assertEquals(nome, ((TextView) video.findViewById(R.id.tituloDetalheVideo)).getText().toString());
+
+        for (int restantes = 1; restantes >= 0; restantes--) {
+            lista.getAdapter().getView(0, null, lista).findViewById(R.id.delete).performClick();
+            final int n = restantes;
+            esperar(() -> lista.getAdapter().getCount() == n);
+        }
+        TextView vazio = sidebar.findViewById(R.id.feedbackProgramacao);
+        esperar(() -> vazio.getVisibility() == View.VISIBLE);
+        assertTrue(NoApp.pediu("DELETE /playlists/" + videos.get(0).get("id").asText() + ".json"));
+        assertTrue(VideosOnDemandService_.getInstance_(NoApp.ctx()).getVideosPlaylist().getMidias().isEmpty());
+    }
+
+    @Test
+    public void favoritosListaAbreOProgramaEDesfavorita() {
+        NoApp.entrar("ana.souza@example.com");
+        ProgramacaoService_.getInstance_(NoApp.ctx()).fetchProgramacoes();
+        JsonNode programa = BackendServer.data().get("programas").get(0);
+        assertTrue(ProgramacaoService_.getInstance_(NoApp.ctx()).enviarProgramaFavorito(programa.get("id").asInt()));
+        SidebarActivity_ sidebar = NoApp.abrirApp();
+        ListView lista = abrirLista(sidebar, "favoritos", 1);
+
+        View linha = lista.getAdapter().getView(0, null, lista);
+        assertEquals(programa.get("nome").asText(), ((TextView) linha.findViewById(R.id.tituloEspecial)).getText().toString());
+        assertEquals(programa.get("descricao").asText(), ((TextView) linha.findViewById(R.id.subtituloEspecial)).getText().toString());
+        linha.findViewById(R.id.relativeClick).performClick();
+        Intent detalhe = shadowOf(sidebar).getNextStartedActivity();
+        assertTrue(detalhe.getComponent().getClassName().endsWith("ProgramacaoDetalheActivity_"));
+        assertEquals(programa.get("id").asInt(), ((Integer) detalhe.getSerializableExtra("identificador")).intValue());
+
+        linha.findViewById(R.id.delete).performClick();
+        TextView vazio = sidebar.findViewById(R.id.feedbackProgramacao);
+        esperar(() -> vazio.getVisibility() == View.VISIBLE && lista.getAdapter().getCount() == 0);
+        assertTrue(NoApp.pediu("DELETE /favoritos/" + programa.get("id").asText() + ".json"));
+        assertEquals(0, BackendServer.data().get("favoritos").size());
+    }
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.analytics;
+
+import java.util.Map;
+
+/** Stand-in for Google Analytics' Tracker (Play Services analytics): drops every hit. */
+public class Tracker {
+
+    Tracker() {
+    }
+
+    public void setScreenName(String screenName) {
+    }
+
+    public void send(Map<String, String> hit) {
+    }
+}
