@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -88,7 +89,9 @@ public class AppStartTest {
 
         final SidebarActivity_ tela = Robolectric.buildActivity(SidebarActivity_.class, principal).setup().get();
         App.esperar(() -> App.linhas(tela).size() > 0 && App.conteudo(tela) != null, "menu e destaques");
-        App.passar(1000);
+        // the highlights and the section icon arrive from the backend
+        App.esperar(() -> tela.findViewById(R.id.progressBarDestaques).getVisibility() != View.VISIBLE
+                && ((ImageView) tela.findViewById(R.id.logoFragment)).getDrawable() != null, "destaques e ícone");
 
         assertEquals(MENU, App.linhas(tela));
         assertTrue(App.conteudo(tela) instanceof DestaquesFragment_);
@@ -97,10 +100,7 @@ public class AppStartTest {
         imprimirTela(tela, "tela principal");
         salvarPng(tela, "app-start.png");
 
-        SidebarActivity.drawerLayout.openDrawer(GravityCompat.START);
-        App.passar(1000);
-        App.esperar(() -> !SidebarActivity.isAlreadyTryingRequest, "menu atualizado");
-        App.passar(500);
+        App.abrirMenu(tela);
         assertTrue(SidebarActivity.drawerLayout.isDrawerOpen(GravityCompat.START));
         imprimirTela(tela, "menu aberto");
         salvarPng(tela, "app-start-menu.png");
@@ -126,7 +126,7 @@ public class AppStartTest {
     private static void imprimirTela(Activity tela, String titulo) {
         System.out.println("== " + titulo + " ==");
         System.out.println("conteúdo: " + App.textos(tela.findViewById(R.id.frameContent)));
-        System.out.println("menu:     " + App.textos(tela.findViewById(R.id.id_layout_sidebar)));
+        System.out.println("menu:     " + App.linhas(tela));
         System.out.println("seção:    " + App.conteudo(tela).getClass().getSimpleName());
     }
 

@@ -2,7 +2,10 @@ package talvotra.br.tvdiario.navegacao;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -69,6 +72,28 @@ public final class App {
     /** Lets ms of the main thread's time pass. */
     public static void passar(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Opens the drawer as a swipe would (drawing frames, as the screen does while it slides) and waits for the menu it fetches. */
+    public static void abrirMenu(Activity tela) {
+        final int antes = pedidos("GET /menus.json");
+        SidebarActivity.drawerLayout.openDrawer(GravityCompat.START);
+        View decor = tela.getWindow().getDecorView();
+        Canvas quadro = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60 && !SidebarActivity.drawerLayout.isDrawerOpen(GravityCompat.START); i++) {
+            decor.draw(quadro);
+            passar(16);
+        }
+        esperar(() -> pedidos("GET /menus.json") > antes && !SidebarActivity.isAlreadyTryingRequest, "menu atualizado");
+        passar(100);
+    }
+
+    public static int pedidos(String pedido) {
+        int n = 0;
+        for (String r : BackendServer.requests()) {
+            n += r.equals(pedido) ? 1 : 0;
+        }
+        return n;
     }
 
     /** The main screen as the splash leaves it: the menu already fetched into the database. */

@@ -8,11 +8,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.view.GravityCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -128,7 +128,7 @@ public class NavegacaoTest {
         ArrayNode itens = (ArrayNode) BackendServer.data().get("menu").get("items");
         ((ObjectNode) itens.get(2)).put("name", "Grade");
         itens.remove(4);
-        abrirMenu(tela);
+        App.abrirMenu(tela);
         assertTrue(App.linhas(tela).contains("Grade"));
         assertTrue(!App.linhas(tela).contains("Vídeos do App") && !App.linhas(tela).contains("Programação"));
         assertTrue("the open section stays", App.conteudo(tela) instanceof ProgramacaoFragment_);
@@ -209,6 +209,21 @@ public class NavegacaoTest {
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialogo.isShowing());
         assertEquals(app.getString(R.string.compartilhar), shadowOf(dialogo).getTitle().toString());
+
+        // share on WhatsApp (no account needed): the text handed on is the message and the live link
+        ListView redes = (ListView) dialogo.findViewById(R.id.listaRedesSociaisCompartilhar);
+        for (int i = 0; i < redes.getAdapter().getCount(); i++) {
+            View linha = redes.getAdapter().getView(i, null, redes);
+            if (((TextView) linha.findViewById(R.id.tituloRede)).getText().toString().equals("Whatsapp")) {
+                redes.performItemClick(linha, i, i);
+            }
+        }
+        dialogo.findViewById(R.id.confirmar).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        App.passar(10);
+        Intent enviado = shadowOf(tela).getNextStartedActivity();
+        assertEquals(app.getString(R.string.mensagem_compartilhar_inicio) + " " + app.getString(R.string.link_tvdiario_aovivo),
+                enviado.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -232,7 +247,7 @@ public class NavegacaoTest {
         App.passar(400);
         Object aoVivo = App.conteudo(tela);
 
-        abrirMenu(tela);
+        App.abrirMenu(tela);
 
         assertSame(aoVivo, App.conteudo(tela));
         assertEquals(App.linhas(tela).indexOf("Ao Vivo"), SidebarActivity.lastPositionSelected);
@@ -265,29 +280,12 @@ public class NavegacaoTest {
         assertEquals(View.VISIBLE, tela.findViewById(R.id.textViewNadaEncontrado).getVisibility());
         assertNull(App.conteudo(tela));
 
-        abrirMenu(tela);
+        App.abrirMenu(tela);
 
         assertEquals(View.GONE, tela.findViewById(R.id.textViewNadaEncontrado).getVisibility());
         assertTrue(App.linhas(tela).contains("Início"));
         assertTrue(App.conteudo(tela) instanceof DestaquesFragment_);
         assertEquals("Início", ((TextView) tela.findViewById(R.id.tituloPagina)).getText().toString());
-    }
-
-    /** Opens the drawer as a swipe would and waits for the menu it fetches. */
-    private static void abrirMenu(SidebarActivity_ tela) {
-        final int antes = contar("GET /menus.json");
-        SidebarActivity.drawerLayout.openDrawer(GravityCompat.START);
-        App.passar(1000);
-        App.esperar(() -> contar("GET /menus.json") > antes && !SidebarActivity.isAlreadyTryingRequest, "menu atualizado");
-        App.passar(100);
-    }
-
-    private static int contar(String pedido) {
-        int n = 0;
-        for (String r : BackendServer.requests()) {
-            n += r.equals(pedido) ? 1 : 0;
-        }
-        return n;
     }
 
     private static String icone(String alias) {

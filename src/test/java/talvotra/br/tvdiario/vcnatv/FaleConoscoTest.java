@@ -39,7 +39,6 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -55,11 +54,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.navegacao.App;
 import talvotra.br.tvdiario.objetos.Usuario;
 import talvotra.br.tvdiario.service.FaleConoscoService_;
 import talvotra.br.tvdiario.utils.DatabaseHelper;
 import talvotra.br.tvdiario.views.sidebar.ItemSidebar.ItemSidebar;
-import talvotra.br.tvdiario.views.sidebar.SidebarActivity_;
 import talvotra.br.tvdiario.views.vc_na_tvdiario.Audio.AudioActivity_;
 import talvotra.br.tvdiario.views.vc_na_tvdiario.FragmentVCnaTvDiario;
 
@@ -68,13 +67,12 @@ import talvotra.br.tvdiario.views.vc_na_tvdiario.FragmentVCnaTvDiario;
 public class FaleConoscoTest {
 
     static final String NUMERO = "5585999990000";
-    SidebarActivity_ activity;
+    Activity activity;
     FragmentVCnaTvDiario tela;
 
     @Before
     public void setUp() {
-        BackendServer.start();
-        BackendServer.reset();
+        App.preparar();
     }
 
     static void esperar(Callable<Boolean> condicao) throws Exception {
@@ -87,23 +85,21 @@ public class FaleConoscoTest {
         }
     }
 
-    /** Starts the main screen, taps the drawer row "faleConosco" and waits for the contact-data call. */
+    /** From the main screen, taps the drawer row "faleConosco" and waits for the contact-data call. */
     void abrir() throws Exception {
-        activity = Robolectric.buildActivity(SidebarActivity_.class).setup().get();
-        final ListView drawer = (ListView) activity.findViewById(R.id.listview_sidebar);
-        esperar(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
+        activity = App.abrirTelaPrincipal();
+        ListView drawer = App.lista(activity);
         int linha = -1;
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             Object item = drawer.getAdapter().getItem(i);
             if (item instanceof ItemSidebar && "faleConosco".equals(((ItemSidebar) item).getAlias())) linha = i;
         }
         assertTrue("drawer row faleConosco", linha >= 0);
-        drawer.performItemClick(drawer, linha, linha);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        tela = (FragmentVCnaTvDiario) activity.getFragmentManager().findFragmentById(R.id.conteudo_layout);
-        assertNotNull(tela);
+        drawer.performItemClick(drawer.getAdapter().getView(linha, null, drawer), linha, linha);
+        App.passar(400);
+        tela = (FragmentVCnaTvDiario) App.conteudo(activity);
         esperar(() -> BackendServer.requests().contains("GET /fale_conoscos.json"));
-        Thread.sleep(300); // the stored row, then preencherNumeroAdmin posted
+        Thread.sleep(300); // the row is stored, then preencherNumeroAdmin is posted
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -252,12 +248,19 @@ public class FaleConoscoTest {
     }
 
     @Test
-    public void falhaDoEnvioMostraFalhaEMantemOsCampos() throws Exception {
-        ((ObjectNode) BackendServer.data().get("fale_conosco")).put("url", "http://api.tvapp.example/projetos/1/nao_existe.json");
+    public void recusaDoServidorViraToastEFalhaMostraFalhaEMantemOsCampos() throws Exception {
+        ObjectNode contato = (ObjectNode) BackendServer.data().get("fale_conosco");
+        contato.put("token", "outro");
         abrir();
         preencher("João", "joao@exemplo.com", "Pauta", "Texto");
+        assertEquals("Envio não autorizado.", enviar());
+        assertEquals("Pauta", texto(R.id.edittextASsunto).getText().toString());
+        contato.put("token", "YOUR_FALE_CONOSCO_TOKEN");
+        contato.put("url", "http://api.tvapp.example/projetos/1/nao_existe.json");
+        FaleConoscoService_.getInstance_(activity).fetchFaleConosco();
         assertEquals(s(R.string.falha_enviar_mensagem), enviar());
         assertEquals("Pauta", texto(R.id.edittextASsunto).getText().toString());
+        assertEquals(0, BackendServer.data().get("fale_conosco_mensagens").size());
     }
 
     // job 3: attach media (camera photo, gallery video), sent with the message
@@ -283,7 +286,7 @@ public class FaleConoscoTest {
         preencher("João", "joao@exemplo.com", "Vídeo", "Olha isso");
         assertEquals(s(R.string.enviado_sucesso_mensagem), enviar());
         assertEquals(1, ultimaMensagem().get("tipo").asInt());
-        assertEquals(5, ultimaMensagem().get("tamanho").asInt());
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, ultimaMensagem().path("arquivo").path("conteudo").binaryValue());
         assertEquals(View.GONE, texto(R.id.textview_midia_selecionada).getVisibility());
     }
 
@@ -335,7 +338,8 @@ public class FaleConoscoTest {
         preencher("João", "joao@exemplo.com", "Áudio", "Escuta");
         assertEquals(s(R.string.enviado_sucesso_mensagem), enviar());
         assertEquals(2, ultimaMensagem().get("tipo").asInt());
-        assertEquals(som.length, ultimaMensagem().get("tamanho").asInt());
+        assertEquals("audio/3gpp", ultimaMensagem().path("arquivo").path("tipo").asText());
+        assertArrayEquals(som, ultimaMensagem().path("arquivo").path("conteudo").binaryValue());
     }
 
     // job 5: WhatsApp the station
@@ -350,6 +354,7 @@ public class FaleConoscoTest {
         AlertDialog confirma = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(s(R.string.whatsapp_alerta), shadowOf(confirma).getMessage().toString());
         confirma.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent conversa = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, conversa.getAction());
         assertEquals("smsto:" + NUMERO, conversa.getDataString());
@@ -360,6 +365,7 @@ public class FaleConoscoTest {
         AlertDialog adiciona = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(s(R.string.add_contato_alerta), shadowOf(adiciona).getMessage().toString());
         adiciona.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent novo = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, novo.getAction());
         assertEquals(NUMERO, novo.getStringExtra(ContactsContract.Intents.Insert.PHONE));

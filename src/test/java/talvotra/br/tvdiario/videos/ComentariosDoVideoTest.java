@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +16,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.login.SignIn;
 import talvotra.br.tvdiario.utils.CustomEditText;
 import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity_;
 
@@ -30,15 +30,10 @@ import static talvotra.br.tvdiario.videos.NoApp.esperar;
 @RunWith(RobolectricTestRunner.class)
 public class ComentariosDoVideoTest {
 
-    @Before
-    public void setUp() {
-        NoApp.preparar();
-    }
-
     static ListView abrirComentarios(ConteinerVideoActivity_ tela) {
         tela.findViewById(R.id.videosProgramaRadioButton).performClick();
         NoApp.idle();
-        ListView lista = tela.findViewById(R.id.listViewComentarios);
+        ListView lista = (ListView) tela.findViewById(R.id.listViewComentarios);
         esperar(() -> tela.findViewById(R.id.progress_Bar_loading).getVisibility() == View.GONE);
         return lista;
     }
@@ -52,7 +47,7 @@ public class ComentariosDoVideoTest {
     }
 
     static void teclarVoltar(ConteinerVideoActivity_ tela) {
-        CustomEditText campo = tela.findViewById(R.id.editTextEscreverComentario);
+        CustomEditText campo = (CustomEditText) tela.findViewById(R.id.editTextEscreverComentario);
         campo.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
@@ -73,7 +68,7 @@ public class ComentariosDoVideoTest {
         assertTrue(((TextView) linha.findViewById(R.id.nome_usuario)).getText().length() > 0);
         assertTrue(((TextView) linha.findViewById(R.id.comentario_usuario)).getText().length() > 0);
 
-        EditText campo = tela.findViewById(R.id.editTextEscreverComentario);
+        EditText campo = (EditText) tela.findViewById(R.id.editTextEscreverComentario);
         campo.requestFocus();
         passar(100);
         assertEquals(View.GONE, tela.findViewById(R.id.propagandaRelativeLayout).getVisibility());
@@ -113,22 +108,23 @@ public class ComentariosDoVideoTest {
         TelaDoVideoTest t = new TelaDoVideoTest();
         ConteinerVideoActivity_ tela = t.abrirVideo(false);
         abrirComentarios(tela);
-        EditText campo = tela.findViewById(R.id.editTextEscreverComentario);
+        EditText campo = (EditText) tela.findViewById(R.id.editTextEscreverComentario);
         campo.setText("oi");
         tela.findViewById(R.id.imageEnviarComentario).performClick();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(tela.getString(R.string.sidebar_alerta), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        NoApp.entrar("bloqueado@example.com");
-        tela.findViewById(R.id.imageEnviarComentario).performClick();
-        assertEquals(tela.getString(R.string.usuario_bloqueado), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, enviosDeComentario());
-
-        NoApp.entrar("ana.souza@example.com");
+        // A session the backend no longer knows: the send fails, says so, and keeps the text.
+        SignIn.comFacebook(t.sidebar);
         BackendServer.reset();
         tela.findViewById(R.id.imageEnviarComentario).performClick();
         esperar(() -> tela.getString(R.string.erro_enviar_comentario).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("oi", campo.getText().toString());
+
+        NoApp.bloquear();
+        tela.findViewById(R.id.imageEnviarComentario).performClick();
+        assertEquals(tela.getString(R.string.usuario_bloqueado), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, enviosDeComentario());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +17,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.navegacao.App;
 import talvotra.br.tvdiario.objetos.Midias;
 import talvotra.br.tvdiario.service.ProgramacaoService_;
 import talvotra.br.tvdiario.utils.strings.StringsUtils;
@@ -28,16 +28,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static talvotra.br.tvdiario.videos.NoApp.esperar;
 import static talvotra.br.tvdiario.videos.NoApp.tocar;
-import static talvotra.br.tvdiario.videos.NoApp.tocarMenu;
 
 /** Issue 8, jobs 1 and 2: the on-demand grid and the app videos list, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ListasDeVideosTest {
-
-    @Before
-    public void setUp() {
-        NoApp.preparar();
-    }
 
     /** The videos the backend lists under "on_demand" or "video_app", newest first (adicionado_em is ISO-8601). */
     static List<JsonNode> maisNovosPrimeiro(String lista) {
@@ -69,11 +63,11 @@ public class ListasDeVideosTest {
 
     @Test
     public void gradeOnDemandMostraOsMaisNovosPrimeiroEAbreOVideo() {
+        SidebarActivity_ sidebar = NoApp.abrirApp(false);
         ProgramacaoService_.getInstance_(NoApp.ctx()).fetchProgramacoes();
-        SidebarActivity_ sidebar = NoApp.abrirApp();
-        tocarMenu(sidebar, "videosOnDemand");
+        App.tocarLinha(sidebar, "Vídeos");
         List<JsonNode> esperado = maisNovosPrimeiro("on_demand");
-        GridView grade = sidebar.findViewById(R.id.videosGridView);
+        GridView grade = (GridView) sidebar.findViewById(R.id.videosGridView);
         esperar(() -> grade.getAdapter() != null && grade.getAdapter().getCount() == esperado.size());
         assertTrue(esperado.size() >= 3);
         for (int i = 0; i < esperado.size(); i++) {
@@ -82,24 +76,24 @@ public class ListasDeVideosTest {
 
         JsonNode primeiro = esperado.get(0);
         View celula = grade.getAdapter().getView(0, null, grade);
-        TextView titulo = celula.findViewById(R.id.tituloVideo);
-        TextView subtitulo = celula.findViewById(R.id.subTituloVideo);
+        TextView titulo = (TextView) celula.findViewById(R.id.tituloVideo);
+        TextView subtitulo = (TextView) celula.findViewById(R.id.subTituloVideo);
         esperar(() -> primeiro.get("nome").asText().equals(titulo.getText().toString()));
         String data = new StringsUtils().formatarData(primeiro.get("adicionado_em").asText());
         assertEquals(nomePrograma(primeiro) + " - " + data, subtitulo.getText().toString());
 
         tocar(grade, 0);
         ConteinerVideoActivity_ video = NoApp.abrirProxima(sidebar, ConteinerVideoActivity_.class);
-        TextView tituloVideo = video.findViewById(R.id.tituloDetalheVideo);
+        TextView tituloVideo = (TextView) video.findViewById(R.id.tituloDetalheVideo);
         assertEquals(primeiro.get("nome").asText(), tituloVideo.getText().toString());
     }
 
     @Test
     public void gradeVaziaMostraOTextoDeNenhumVideo() {
+        SidebarActivity_ sidebar = NoApp.abrirApp(false);
         ((ArrayNode) BackendServer.data().get("on_demand")).removeAll();
-        SidebarActivity_ sidebar = NoApp.abrirApp();
-        tocarMenu(sidebar, "videosOnDemand");
-        TextView nenhuma = sidebar.findViewById(R.id.nenhumaMidia);
+        App.tocarLinha(sidebar, "Vídeos");
+        TextView nenhuma = (TextView) sidebar.findViewById(R.id.nenhumaMidia);
         esperar(() -> nenhuma.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, sidebar.findViewById(R.id.videosGridView).getVisibility());
         assertTrue(NoApp.pediu("GET /on_demands.json"));
@@ -107,10 +101,10 @@ public class ListasDeVideosTest {
 
     @Test
     public void videosDoAppListaImagemNomeEDescricaoEAbremOVideo() {
-        SidebarActivity_ sidebar = NoApp.abrirApp();
-        tocarMenu(sidebar, "videosApp");
+        SidebarActivity_ sidebar = NoApp.abrirApp(false);
+        App.tocarLinha(sidebar, "Vídeos do App");
         List<JsonNode> esperado = maisNovosPrimeiro("video_app");
-        ListView lista = sidebar.findViewById(R.id.videosListView);
+        ListView lista = (ListView) sidebar.findViewById(R.id.videosListView);
         esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == esperado.size());
 
         JsonNode primeiro = esperado.get(0);

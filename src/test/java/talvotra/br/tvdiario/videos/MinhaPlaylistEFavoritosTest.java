@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +15,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.navegacao.App;
 import talvotra.br.tvdiario.service.ProgramacaoService_;
 import talvotra.br.tvdiario.service.VideosOnDemandService_;
 import talvotra.br.tvdiario.views.sidebar.SidebarActivity_;
@@ -30,37 +30,30 @@ import static talvotra.br.tvdiario.videos.NoApp.esperar;
 @RunWith(RobolectricTestRunner.class)
 public class MinhaPlaylistEFavoritosTest {
 
-    @Before
-    public void setUp() {
-        NoApp.preparar();
-    }
-
-    static ListView abrirLista(SidebarActivity_ sidebar, String alias, int linhas) {
-        NoApp.tocarMenu(sidebar, alias);
-        ListView lista = sidebar.findViewById(R.id.playlist_layout);
+    static ListView abrirLista(SidebarActivity_ sidebar, String texto, int linhas) {
+        App.tocarLinha(sidebar, texto);
+        ListView lista = (ListView) sidebar.findViewById(R.id.playlist_layout);
         esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == linhas);
         return lista;
     }
 
     /** Signed in, the newest video put on the playlist from its screen's service, then opened from Minha Playlist. */
     static ConteinerVideoActivity_ abrirDaPlaylist() {
-        NoApp.entrar("ana.souza@example.com");
+        SidebarActivity_ sidebar = NoApp.abrirApp(true);
         int id = ListasDeVideosTest.maisNovosPrimeiro("on_demand").get(0).get("id").asInt();
         assertTrue(VideosOnDemandService_.getInstance_(NoApp.ctx()).enviarVideoPlaylist(id));
-        SidebarActivity_ sidebar = NoApp.abrirApp();
-        ListView lista = abrirLista(sidebar, "playlist", 1);
+        ListView lista = abrirLista(sidebar, "Minha Playlist", 1);
         lista.getAdapter().getView(0, null, lista).findViewById(R.id.relativeClick).performClick();
         return NoApp.abrirProxima(sidebar, ConteinerVideoActivity_.class);
     }
 
     @Test
     public void minhaPlaylistListaAbreERemoveNoBackend() {
-        NoApp.entrar("ana.souza@example.com");
+        SidebarActivity_ sidebar = NoApp.abrirApp(true);
         List<JsonNode> videos = ListasDeVideosTest.maisNovosPrimeiro("on_demand");
         VideosOnDemandService_.getInstance_(NoApp.ctx()).enviarVideoPlaylist(videos.get(0).get("id").asInt());
         VideosOnDemandService_.getInstance_(NoApp.ctx()).enviarVideoPlaylist(videos.get(1).get("id").asInt());
-        SidebarActivity_ sidebar = NoApp.abrirApp();
-        ListView lista = abrirLista(sidebar, "playlist", 2);
+        ListView lista = abrirLista(sidebar, "Minha Playlist", 2);
 
         View linha = lista.getAdapter().getView(0, null, lista);
         String nome = ((TextView) linha.findViewById(R.id.tituloEspecial)).getText().toString();
@@ -75,7 +68,7 @@ public class MinhaPlaylistEFavoritosTest {
             final int n = restantes;
             esperar(() -> lista.getAdapter().getCount() == n);
         }
-        TextView vazio = sidebar.findViewById(R.id.feedbackProgramacao);
+        TextView vazio = (TextView) sidebar.findViewById(R.id.feedbackProgramacao);
         esperar(() -> vazio.getVisibility() == View.VISIBLE);
         assertTrue(NoApp.pediu("DELETE /playlists/" + videos.get(0).get("id").asText() + ".json"));
         assertTrue(VideosOnDemandService_.getInstance_(NoApp.ctx()).getVideosPlaylist().getMidias().isEmpty());
@@ -83,12 +76,11 @@ public class MinhaPlaylistEFavoritosTest {
 
     @Test
     public void favoritosListaAbreOProgramaEDesfavorita() {
-        NoApp.entrar("ana.souza@example.com");
+        SidebarActivity_ sidebar = NoApp.abrirApp(true);
         ProgramacaoService_.getInstance_(NoApp.ctx()).fetchProgramacoes();
         JsonNode programa = BackendServer.data().get("programas").get(0);
         assertTrue(ProgramacaoService_.getInstance_(NoApp.ctx()).enviarProgramaFavorito(programa.get("id").asInt()));
-        SidebarActivity_ sidebar = NoApp.abrirApp();
-        ListView lista = abrirLista(sidebar, "favoritos", 1);
+        ListView lista = abrirLista(sidebar, "Favoritos", 1);
 
         View linha = lista.getAdapter().getView(0, null, lista);
         assertEquals(programa.get("nome").asText(), ((TextView) linha.findViewById(R.id.tituloEspecial)).getText().toString());
@@ -99,7 +91,7 @@ public class MinhaPlaylistEFavoritosTest {
         assertEquals(programa.get("id").asInt(), ((Integer) detalhe.getSerializableExtra("identificador")).intValue());
 
         linha.findViewById(R.id.delete).performClick();
-        TextView vazio = sidebar.findViewById(R.id.feedbackProgramacao);
+        TextView vazio = (TextView) sidebar.findViewById(R.id.feedbackProgramacao);
         esperar(() -> vazio.getVisibility() == View.VISIBLE && lista.getAdapter().getCount() == 0);
         assertTrue(NoApp.pediu("DELETE /favoritos/" + programa.get("id").asText() + ".json"));
         assertEquals(0, BackendServer.data().get("favoritos").size());

@@ -15,7 +15,6 @@ import android.widget.VideoView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +26,8 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.login.SignIn;
+import talvotra.br.tvdiario.navegacao.App;
 import talvotra.br.tvdiario.objetos.MidiasPlaylist;
 import talvotra.br.tvdiario.utils.videos.FullScreen_;
 import talvotra.br.tvdiario.views.aovivo.AovivoFragment_;
@@ -50,19 +51,11 @@ public class TelaDoVideoTest {
     JsonNode midia;
     Intent intentDoVideo;
 
-    @Before
-    public void setUp() {
-        NoApp.preparar();
-    }
-
     /** Drawer, "videosOnDemand", tap the newest video: the screen the user reaches. */
     ConteinerVideoActivity_ abrirVideo(boolean logado) {
-        if (logado) {
-            NoApp.entrar("ana.souza@example.com");
-        }
-        sidebar = NoApp.abrirApp();
-        NoApp.tocarMenu(sidebar, "videosOnDemand");
-        GridView grade = sidebar.findViewById(R.id.videosGridView);
+        sidebar = NoApp.abrirApp(logado);
+        App.tocarLinha(sidebar, "Vídeos");
+        GridView grade = (GridView) sidebar.findViewById(R.id.videosGridView);
         esperar(() -> grade.getAdapter() != null && grade.getAdapter().getCount() > 0);
         midia = ListasDeVideosTest.maisNovosPrimeiro("on_demand").get(0);
         NoApp.tocar(grade, 0);
@@ -124,7 +117,7 @@ public class TelaDoVideoTest {
         tela.findViewById(R.id.cell_mostrar_all_complete).performClick();
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
-        SeekBar barra = tela.findViewById(R.id.progressVideo);
+        SeekBar barra = (SeekBar) tela.findViewById(R.id.progressVideo);
         barra.setProgress(40);
         shadowOf(barra).getOnSeekBarChangeListener().onStopTrackingTouch(barra);
         assertEquals(40000, ((VideoView) tela.findViewById(R.id.VideoStream)).getCurrentPosition());
@@ -178,7 +171,8 @@ public class TelaDoVideoTest {
         assertNotNull(dialogo);
         assertEquals(tela.getString(R.string.sidebar_alerta), shadowOf(dialogo).getMessage().toString());
 
-        NoApp.entrar("bloqueado@example.com");
+        SignIn.comFacebook(sidebar);
+        NoApp.bloquear();
         tela.findViewById(R.id.relativeAddPlaylist).performClick();
         assertEquals(tela.getString(R.string.usuario_bloqueado), ShadowToast.getTextOfLatestToast());
 
