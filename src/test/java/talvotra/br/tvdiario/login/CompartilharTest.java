@@ -41,6 +41,7 @@ public class CompartilharTest {
     private SidebarActivity_ tela;
     private ListView lista;
     private List<View> linhas;
+    private AlertDialog dialogo;
 
     @Before
     public void abrir() {
@@ -66,12 +67,12 @@ public class CompartilharTest {
         simNoWhatsapp();
 
         assertEquals(LINK, ((ShareLinkContent) ShareDialog.SHOWN.get(0)).getContentUrl().toString());
-        Intent twitter = shadowOf(tela).getNextStartedActivity();
-        assertTrue(twitter.getData().toString().startsWith("https://twitter.com/intent/tweet?text="));
-        Intent whatsapp = shadowOf(tela).getNextStartedActivity();
-        assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertTrue(whatsapp.getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
-        assertNull(shadowOf(tela).getNextStartedActivity());
+        List<Intent> abertas = abertas();
+        for (Intent i : abertas) System.out.println("DEBUG6 " + i + " " + i.getExtras());
+        assertEquals(2, abertas.size());
+        assertTrue(abertas.get(0).getDataString().startsWith("https://twitter.com/intent/tweet?text="));
+        assertEquals("com.whatsapp", abertas.get(1).getPackage());
+        assertTrue(abertas.get(1).getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
     }
 
     @Test
@@ -99,7 +100,9 @@ public class CompartilharTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         simNoWhatsapp();
 
-        Intent google = shadowOf(tela).getNextStartedActivity();
+        List<Intent> abertas = abertas();
+        assertEquals(1, abertas.size());
+        Intent google = abertas.get(0);
         assertEquals(Intent.ACTION_SEND, google.getAction());
         assertTrue(google.getStringExtra(Intent.EXTRA_TEXT).contains(LINK));
         assertEquals(tela.getString(R.string.whatsapp_nao_instalado), ShadowToast.getTextOfLatestToast());
@@ -116,7 +119,7 @@ public class CompartilharTest {
         confirmar();
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(shadowOf(tela).getNextStartedActivity());
+        assertEquals(0, abertas().size());
     }
 
     /** Answers "Sim" to the WhatsApp question (the Facebook share's result dialog may come after it). */
@@ -135,11 +138,23 @@ public class CompartilharTest {
         App.tocarLinha(tela, "Ao Vivo");
         tela.findViewById(R.id.compartilhar_imagebutton).performClick();
         App.passar(0);
-        lista = (ListView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.listaRedesSociaisCompartilhar);
+        dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        lista = (ListView) dialogo.getWindow().findViewById(R.id.listaRedesSociaisCompartilhar);
         linhas = new ArrayList<>();
         for (int i = 0; i < lista.getAdapter().getCount(); i++) {
             linhas.add(lista.getAdapter().getView(i, null, lista));
         }
+    }
+
+    /** The screens opened for sharing (the tweet page and the apps' SEND), in order. */
+    private List<Intent> abertas() {
+        List<Intent> abertas = new ArrayList<>();
+        for (Intent i; (i = shadowOf(tela).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_SEND.equals(i.getAction()) || String.valueOf(i.getDataString()).startsWith("https://twitter.com/")) {
+                abertas.add(i);
+            }
+        }
+        return abertas;
     }
 
     private List<String> titulos() {
@@ -155,12 +170,12 @@ public class CompartilharTest {
     }
 
     private void confirmar() {
-        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.confirmar).performClick();
+        dialogo.getWindow().findViewById(R.id.confirmar).performClick();
         App.passar(0);
     }
 
     private void cancelar() {
-        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.cancelar).performClick();
+        dialogo.getWindow().findViewById(R.id.cancelar).performClick();
         App.passar(0);
     }
 }

@@ -16,6 +16,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,8 +41,12 @@ public final class App {
     private App() {
     }
 
-    /** Fresh backend state and a fresh app: new database helper, the screens' static flags cleared. */
+    /**
+     * Fresh backend state and a fresh app: new database helper, the screens' static flags cleared.
+     * Screen frames run only when the test lets time pass, so waiting never moves the clock.
+     */
     public static void preparar() {
+        ShadowChoreographer.setPaused(true);
         BackendServer.start();
         BackendServer.reset();
         OpenHelperManager.setHelper(null);
@@ -77,6 +82,7 @@ public final class App {
     /** Opens the drawer as a swipe would (drawing frames, as the screen does while it slides) and waits for the menu it fetches. */
     public static void abrirMenu(Activity tela) {
         final int antes = pedidos("GET /menus.json");
+        passar(50);
         SidebarActivity.drawerLayout.openDrawer(GravityCompat.START);
         View decor = tela.getWindow().getDecorView();
         Canvas quadro = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));

@@ -158,6 +158,14 @@ public class FaleConoscoTest {
         return null;
     }
 
+    static File arquivo(String nome, byte[] conteudo) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), nome);
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(conteudo);
+        out.close();
+        return f;
+    }
+
     void devolver(Intent pedido, Intent resultado) {
         shadowOf(activity).receiveResult(pedido, Activity.RESULT_OK, resultado);
         shadowOf(Looper.getMainLooper()).idle();
@@ -248,19 +256,26 @@ public class FaleConoscoTest {
     }
 
     @Test
-    public void recusaDoServidorViraToastEFalhaMostraFalhaEMantemOsCampos() throws Exception {
+    public void recusaEFalhaMostramToastMantemOsCamposEONovoEnvioLevaOMesmoAnexo() throws Exception {
         ObjectNode contato = (ObjectNode) BackendServer.data().get("fale_conosco");
         contato.put("token", "outro");
         abrir();
+        devolver(escolher(1, 1), new Intent().setData(Uri.fromFile(arquivo("v.mp4", new byte[]{1, 2, 3, 4, 5}))));
         preencher("João", "joao@exemplo.com", "Pauta", "Texto");
         assertEquals("Envio não autorizado.", enviar());
         assertEquals("Pauta", texto(R.id.edittextASsunto).getText().toString());
+
         contato.put("token", "YOUR_FALE_CONOSCO_TOKEN");
         contato.put("url", "http://api.tvapp.example/projetos/1/nao_existe.json");
         FaleConoscoService_.getInstance_(activity).fetchFaleConosco();
         assertEquals(s(R.string.falha_enviar_mensagem), enviar());
         assertEquals("Pauta", texto(R.id.edittextASsunto).getText().toString());
         assertEquals(0, BackendServer.data().get("fale_conosco_mensagens").size());
+
+        contato.put("url", "http://api.tvapp.example/projetos/1/fale_conoscos/enviar.json");
+        FaleConoscoService_.getInstance_(activity).fetchFaleConosco();
+        assertEquals(s(R.string.enviado_sucesso_mensagem), enviar());
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, ultimaMensagem().path("arquivo").path("conteudo").binaryValue());
     }
 
     // job 3: attach media (camera photo, gallery video), sent with the message
@@ -276,11 +291,7 @@ public class FaleConoscoTest {
         Intent galeria = escolher(1, 1);
         assertEquals(Intent.ACTION_PICK, galeria.getAction());
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, galeria.getData());
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4");
-        FileOutputStream out = new FileOutputStream(video);
-        out.write(new byte[]{1, 2, 3, 4, 5});
-        out.close();
-        devolver(galeria, new Intent().setData(Uri.fromFile(video)));
+        devolver(galeria, new Intent().setData(Uri.fromFile(arquivo("v.mp4", new byte[]{1, 2, 3, 4, 5}))));
         assertEquals(s(R.string.string_video_selecionado_feedback), texto(R.id.textview_midia_selecionada).getText().toString());
 
         preencher("João", "joao@exemplo.com", "Vídeo", "Olha isso");
@@ -288,6 +299,9 @@ public class FaleConoscoTest {
         assertEquals(1, ultimaMensagem().get("tipo").asInt());
         assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, ultimaMensagem().path("arquivo").path("conteudo").binaryValue());
         assertEquals(View.GONE, texto(R.id.textview_midia_selecionada).getVisibility());
+        preencher("João", "joao@exemplo.com", "De novo", "Sem anexo");
+        assertEquals(s(R.string.enviado_sucesso_mensagem), enviar());
+        assertTrue(ultimaMensagem().path("arquivo").isMissingNode());
     }
 
     @Test
