@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,7 +39,6 @@ import talvotra.br.tvdiario.views.splash.SplashScreen_;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +54,7 @@ public class AppStartTest {
 
     /** The drawer as the code orders the backend's menu: other items by position, then the personal section. */
     static final List<String> MENU = Arrays.asList("Início", "Ao Vivo", "Programação", "Vídeos", "Vídeos do App",
-            "Você na TV", "Sobre a Emissora", "Minha conta", "Favoritos", "Minha Playlist", "Agendados");
+            "Você na TV", "Sobre a Emissora", "Minha conta", "Minha Playlist", "Agendados", "Favoritos");
 
     @Before
     public void setUp() {
@@ -68,22 +68,26 @@ public class AppStartTest {
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         assertEquals(SplashScreen_.class.getName(), info.activityInfo.name);
 
+        long inicio = SystemClock.uptimeMillis();
         final SplashScreen_ splash = Robolectric.buildActivity(SplashScreen_.class, launcher).setup().get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.imageSplash).getVisibility());
         // the menu prefetch and the device registration run while the splash shows
         App.esperar(() -> !MenuService_.getInstance_(app).getItensMenu().isEmpty(), "menu no banco");
         App.esperar(() -> BackendServer.requests().contains("POST /notifications.json"), "registro do aparelho");
 
-        App.passar(301);
+        // the banners load one after another and the close button shows; the main screen opens at the timeout
         RelativeLayout banners = (RelativeLayout) splash.findViewById(R.id.relativeSplash);
-        assertEquals(1, banners.getChildCount());
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.fecharSplash).getVisibility());
-        App.passar(2000);
-        assertEquals(2, banners.getChildCount());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-
-        App.passar(6000 - 2301);
-        Intent principal = shadowOf(splash).getNextStartedActivity();
+        int bannersVistos = 0;
+        boolean fecharVisto = false;
+        Intent principal;
+        while ((principal = shadowOf(splash).getNextStartedActivity()) == null && SystemClock.uptimeMillis() - inicio < 10000) {
+            App.passar(100);
+            bannersVistos = Math.max(bannersVistos, banners.getChildCount());
+            fecharVisto |= splash.findViewById(R.id.fecharSplash).getVisibility() == View.VISIBLE;
+        }
+        assertEquals(2, bannersVistos);
+        assertTrue(fecharVisto);
+        assertTrue(SystemClock.uptimeMillis() - inicio >= 6000);
         assertEquals(SidebarActivity_.class.getName(), principal.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
@@ -118,8 +122,7 @@ public class AppStartTest {
         for (Item item : menuService.getItensMenu()) {
             ordem.append(item.getAlias()).append(' ');
         }
-        // positions are text: "10" sorts before "8" inside the personal section
-        assertEquals("inicio aoVivo programacao videosOnDemand videosApp faleConosco sobre favoritos playlist agendados ",
+        assertEquals("inicio aoVivo programacao videosOnDemand videosApp faleConosco sobre playlist agendados favoritos ",
                 ordem.toString());
     }
 

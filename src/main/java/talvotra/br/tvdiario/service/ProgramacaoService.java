@@ -1,6 +1,7 @@
 package talvotra.br.tvdiario.service;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
@@ -63,7 +64,9 @@ public class ProgramacaoService {
 			this.cookieUtils.storedCookie(this.programacaoCloud.getCookie("_BackgroundMobile_session"));
 
 			// Reached only after the request succeeded, so a failed fetch leaves the old schedule
-			// in place. ProgramaAgendado rows are not cleared here.
+			// in place. ProgramaAgendado rows are not cleared here. One transaction, so readers on
+			// other threads (the highlights' slides and cells) never see the tables half refilled.
+			TransactionManager.callInTransaction(this.ProgramasDao.getConnectionSource(), () -> {
 			this.apagarTabelas();
 
 			this.GradeProgramacaoDao.createOrUpdate(gradeProgramacao);
@@ -79,6 +82,8 @@ public class ProgramacaoService {
 				programas.setGradeProgramacao(gradeProgramacao);
 				this.ProgramasDao.createOrUpdate(programas);
 			}
+			return null;
+			});
 
 		}catch (Exception e) {
 			this.imprimirErroConsole(e);

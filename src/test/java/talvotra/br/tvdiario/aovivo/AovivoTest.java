@@ -181,6 +181,7 @@ public class AovivoTest {
         AlertDialog pergunta = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(tela.getString(R.string.browser_alerta), shadowOf(pergunta).getMessage().toString());
         pergunta.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        App.passar(0);
         Intent link = shadowOf(tela).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://api.tvapp.example/projetos/1/imagens/evento-301.png", link.getDataString());

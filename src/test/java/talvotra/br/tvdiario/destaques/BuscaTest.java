@@ -89,11 +89,13 @@ public class BuscaTest {
         assertEquals(ConteinerVideoActivity_.class.getName(), video.getComponent().getClassName());
         assertEquals(3, video.getSerializableExtra(ConteinerVideoActivity_.TIPO_MIDIA_EXTRA));
         assertEquals(208, video.getSerializableExtra(ConteinerVideoActivity_.IDENFICADOR_EXTRA));
+        assertEquals("Bastidores do Jornal da Noite", Tela.abrirEmitido(video, R.id.tituloDetalheVideo));
 
         Tela.tocarResultado(tela, "Jornal da Noite");
         Intent programa = shadowOf(tela).getNextStartedActivity();
         assertEquals(ProgramacaoDetalheActivity_.class.getName(), programa.getComponent().getClassName());
         assertEquals(5, programa.getSerializableExtra(ProgramacaoDetalheActivity_.IDENTIFICADOR_EXTRA));
+        assertEquals("Jornal da Noite", Tela.abrirEmitido(programa, R.id.tituloDetalhePrograma));
 
         Tela.tocarResultado(tela, "# Vídeos");
         assertEquals(null, shadowOf(tela).getNextStartedActivity());

@@ -93,12 +93,13 @@ public class DestaquesTest {
         assertEquals(ConteinerVideoActivity_.class.getName(), video.getComponent().getClassName());
         assertEquals(DestaquesFragment_.ID_VIDEO_ROTATIVOS, video.getSerializableExtra(ConteinerVideoActivity_.TIPO_MIDIA_EXTRA));
         assertEquals(202, video.getSerializableExtra(ConteinerVideoActivity_.IDENFICADOR_EXTRA));
+        assertEquals("Os gols da rodada do estadual", Tela.abrirEmitido(video, R.id.tituloDetalheVideo));
 
-        App.passar(100);
         Tela.tocarCelula(tela, 1);
         video = shadowOf(tela).getNextStartedActivity();
         assertEquals(ConteinerVideoActivity_.class.getName(), video.getComponent().getClassName());
         assertEquals(DestaquesFragment_.ID_VIDEO_SECUNDARIOS, video.getSerializableExtra(ConteinerVideoActivity_.TIPO_MIDIA_EXTRA));
         assertEquals(207, video.getSerializableExtra(ConteinerVideoActivity_.IDENFICADOR_EXTRA));
+        assertEquals("Praias escondidas do litoral", Tela.abrirEmitido(video, R.id.tituloDetalheVideo));
     }
 }

@@ -38,16 +38,6 @@ public class RegrasDestaquesBuscaTest {
         return out;
     }
 
-    private static List<String> buscas() {
-        List<String> out = new ArrayList<>();
-        for (String r : BackendServer.requests()) {
-            if (r.startsWith("GET /search.json")) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void slidesFollowTheirPositionAndTheGridPutsTheNewestFirstWhateverTheServerOrder() {
         for (JsonNode r : BackendServer.data().get("destaques").get("rotativos")) {
@@ -69,7 +59,7 @@ public class RegrasDestaquesBuscaTest {
         BuscaTest.abrirBusca(tela);
 
         Tela.digitar(tela, "jo");
-        assertEquals(0, buscas().size());
+        assertEquals(0, Tela.buscas().size());
         assertEquals(View.GONE, tela.findViewById(R.id.textViewNadaEncontrado).getVisibility());
         assertEquals(0, Tela.linhasBusca(tela).size());
 
@@ -77,7 +67,7 @@ public class RegrasDestaquesBuscaTest {
         campo.setText("jor");
         campo.setText("jorn");
         Tela.digitar(tela, "jorna");
-        assertEquals(Arrays.asList("GET /search.json?query=jorna&midia_type=video"), buscas());
+        assertEquals(Arrays.asList("GET /search.json?query=jorna&midia_type=video"), Tela.buscas());
         assertEquals("# Programas", Tela.linhasBusca(tela).get(0));
     }
 

@@ -1,6 +1,7 @@
 package talvotra.br.tvdiario.destaques;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.robolectric.Robolectric;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
@@ -28,6 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.views.programacao.detalheFragments.ProgramacaoDetalheActivity_;
+import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity_;
 import talvotra.br.tvdiario.views.sidebar.Searchbar.ItemSearchBar.HeaderSearchBar;
 import talvotra.br.tvdiario.views.sidebar.Searchbar.ItemSearchBar.ItemSearchBar;
 
@@ -119,6 +123,15 @@ final class Tela {
                 + ((TextView) v.findViewById(R.id.subTituloVideo)).getText();
     }
 
+    /** Starts the screen an intent opens and returns the text of the view with that id once it is filled in. */
+    static String abrirEmitido(Intent intent, int id) {
+        Class<? extends Activity> tipo = intent.getComponent().getClassName().equals(ConteinerVideoActivity_.class.getName())
+                ? ConteinerVideoActivity_.class : ProgramacaoDetalheActivity_.class;
+        final Activity outra = Robolectric.buildActivity(tipo, intent).setup().get();
+        aguardar(() -> outra.findViewById(id) != null && ((TextView) outra.findViewById(id)).getText().length() > 0, "tela aberta");
+        return ((TextView) outra.findViewById(id)).getText().toString();
+    }
+
     /** A tap on the drawer's search field, as a finger lifts from it. */
     static void tocarBusca(Activity tela) {
         EditText campo = (EditText) tela.findViewById(R.id.buscaCampo);
@@ -128,12 +141,24 @@ final class Tela {
 
     /** Types text in the search field, then waits past the 700 ms pause and for the search to finish. */
     static void digitar(Activity tela, String texto) {
+        final int antes = buscas().size();
         ((EditText) tela.findViewById(R.id.buscaCampo)).setText(texto);
         long fim = System.currentTimeMillis() + 900;
         while (System.currentTimeMillis() < fim) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        aguardar(() -> true, "busca por " + texto);
+        aguardar(() -> texto.length() < 3 || buscas().size() > antes, "busca por " + texto);
+    }
+
+    /** The search calls the backend received. */
+    static List<String> buscas() {
+        List<String> out = new ArrayList<>();
+        for (String r : BackendServer.requests()) {
+            if (r.startsWith("GET /search.json")) {
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     static ListView resultados(Activity tela) {

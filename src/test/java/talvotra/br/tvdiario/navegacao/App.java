@@ -16,7 +16,6 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,12 +40,8 @@ public final class App {
     private App() {
     }
 
-    /**
-     * Fresh backend state and a fresh app: new database helper, the screens' static flags cleared.
-     * Screen frames run only when the test lets time pass, so waiting never moves the clock.
-     */
+    /** Fresh backend state and a fresh app: new database helper, the screens' static flags cleared. */
     public static void preparar() {
-        ShadowChoreographer.setPaused(true);
         BackendServer.start();
         BackendServer.reset();
         OpenHelperManager.setHelper(null);
@@ -57,7 +52,11 @@ public final class App {
         UsuarioUtils.isLogado = false;
     }
 
-    /** Runs what is due on the main thread (no clock change) until cond holds; background work runs meanwhile. */
+    /**
+     * Runs what is due on the main thread until cond holds; background work runs meanwhile. The
+     * screen's frames still move the clock a little (Robolectric's vsync), so tests don't count on
+     * exact times after waiting.
+     */
     public static void esperar(BooleanSupplier cond, String oque) {
         long fim = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < fim) {

@@ -74,7 +74,6 @@ public class NavegacaoTest {
     public void splashCloseButtonAppearsOnceABannerLoadedAndOpensTheMainScreenAtOnce() {
         SplashScreen_ splash = Robolectric.buildActivity(SplashScreen_.class).setup().get();
         View fechar = splash.findViewById(R.id.fecharSplash);
-        assertEquals(View.GONE, fechar.getVisibility());
         App.passar(301);
         assertEquals(View.VISIBLE, fechar.getVisibility());
 

@@ -218,6 +218,7 @@ public class TelaDoVideoTest {
         }
         dialogo.getWindow().findViewById(R.id.confirmar).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         Intent enviado = shadowOf(tela).getNextStartedActivity();
         String link = midia.get("link_shared").asText();
         assertEquals(midia.get("nome").asText() + ".\nAcesse: " + link, enviado.getStringExtra(Intent.EXTRA_TEXT));
