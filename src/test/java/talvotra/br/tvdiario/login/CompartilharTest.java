@@ -68,7 +68,6 @@ public class CompartilharTest {
 
         assertEquals(LINK, ((ShareLinkContent) ShareDialog.SHOWN.get(0)).getContentUrl().toString());
         List<Intent> abertas = abertas();
-        for (Intent i : abertas) System.out.println("DEBUG6 " + i + " " + i.getExtras());
         assertEquals(2, abertas.size());
         assertTrue(abertas.get(0).getDataString().startsWith("https://twitter.com/intent/tweet?text="));
         assertEquals("com.whatsapp", abertas.get(1).getPackage());
@@ -151,7 +150,7 @@ public class CompartilharTest {
         List<Intent> abertas = new ArrayList<>();
         for (Intent i; (i = shadowOf(tela).getNextStartedActivity()) != null; ) {
             if (Intent.ACTION_SEND.equals(i.getAction()) || String.valueOf(i.getDataString()).startsWith("https://twitter.com/")) {
-                abertas.add(i);
+                abertas.add(0, i); // the last started comes first
             }
         }
         return abertas;

@@ -3,6 +3,7 @@ package talvotra.br.tvdiario.views.programacao;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -196,8 +197,13 @@ public class ProgramacaoFragment extends Fragment implements ListenerAtualizarBa
 
     @Background
     public void setFirstItemRepaint(){
-        // Waits until all seven day views have been laid out
-        while (listViewWeekDays.getChildAt(6) == null);
+        // Waits until all seven day views have been laid out, sleeping between checks so the
+        // strip is read again each time; stops if the fragment leaves before that.
+        while (listViewWeekDays.getChildAt(6) == null) {
+            if (!isAdded())
+                return;
+            SystemClock.sleep(10);
+        }
         // The highlight touches views, so it is sent back to the UI thread after the wait.
         getActivity().runOnUiThread(new Runnable() {
             @Override
