@@ -13,7 +13,6 @@ import android.widget.VideoView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +59,6 @@ public class AovivoTest {
         tela = App.abrirTelaPrincipal();
     }
 
-    @After
-    public void tearDown() {
-        BackendServer.start();
-    }
-
     @Test
     public void transmissaoTocaAUrlDoBackendEOfflineAGuardada() {
         App.tocarLinha(tela, "Ao Vivo");
@@ -79,11 +73,10 @@ public class AovivoTest {
         assertEquals(View.INVISIBLE, tela.findViewById(R.id.loadingVideo).getVisibility());
         assertEquals(ShadowVideoView.START, AoVivo.video(aovivo).getCurrentVideoState());
 
-        // no network, the backend out of reach: the stored link still plays
+        // no network, and nothing usable comes back: the stored link still plays
         App.tocarLinha(tela, "Início");
         shadowOf((ConnectivityManager) tela.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        System.setProperty("http.proxyPort", "1");
-        AoVivo.dados().with("streaming").put("url", "http://api.tvapp.example/projetos/1/streaming/outro.mp4");
+        AoVivo.dados().put("streaming", "fora do ar");
         App.tocarLinha(tela, "Ao Vivo");
         final AovivoFragment_ offline = (AovivoFragment_) App.conteudo(tela);
         App.esperar(() -> AoVivo.video(offline).getVideoPath() != null, "url guardada");

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class CompartilharTest {
         App.preparar();
         SignIn.novoProcesso();
         tela = App.abrirTelaPrincipal();
+    }
+
+    @After
+    public void fechar() {
+        SignIn.novoProcesso(); // leave no main account behind for the next test
     }
 
     @Test

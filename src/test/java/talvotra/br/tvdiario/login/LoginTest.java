@@ -1,7 +1,10 @@
 package talvotra.br.tvdiario.login;
 
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +17,6 @@ import java.util.List;
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
 import talvotra.br.tvdiario.navegacao.App;
-import talvotra.br.tvdiario.objetos.Usuario;
 import talvotra.br.tvdiario.views.login.LoginFragment;
 import talvotra.br.tvdiario.views.minha_playlist.MinhaPlayListFragment;
 import talvotra.br.tvdiario.views.sidebar.SidebarActivity_;
@@ -38,6 +40,11 @@ public class LoginTest {
         tela = App.abrirTelaPrincipal();
     }
 
+    @After
+    public void fechar() {
+        SignIn.novoProcesso(); // leave no main account behind for the next test
+    }
+
     @Test
     public void visitantePedeEntrarEVeATelaDeLogin() {
         LoginFragment login = SignIn.abrirLogin(tela);
@@ -48,11 +55,19 @@ public class LoginTest {
 
     @Test
     public void entrarComFacebookGuardaOUsuarioEAbreAsAreasPessoais() {
-        Usuario usuario = SignIn.comFacebook(tela);
+        LoginFragment login = SignIn.abrirLogin(tela);
+        ImageView foto = (ImageView) login.getView().findViewById(R.id.imageLoginUser);
+        Drawable visitante = foto.getDrawable();
+        SignIn.tocarRede(login, SignIn.FACEBOOK);
+        App.esperar(() -> SignIn.usuario() != null && App.linhas(tela).get(0).equals("Ana Souza"), "usuário no menu");
+        // Volley's image loader hands answers over 100 ms after they arrive
+        App.esperar(() -> {
+            App.passar(100);
+            return foto.getDrawable() != visitante;
+        }, "foto do usuário");
 
-        assertEquals("Ana Souza", usuario.getNomeUsuario());
+        assertEquals("Ana Souza", SignIn.usuario().getNomeUsuario());
         assertTrue(BackendServer.requests().contains("POST /mobile_sessions.json"));
-        LoginFragment login = (LoginFragment) App.conteudo(tela);
         assertEquals("Ana Souza", nome(login));
         assertEquals(Arrays.asList("Desconectar", "Ana Souza"), SignIn.linhas(login).get(SignIn.FACEBOOK));
 

@@ -1,5 +1,6 @@
 package talvotra.br.tvdiario.login;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class RegrasLoginTest {
         SignIn.novoProcesso();
         tela = App.abrirTelaPrincipal();
         login = SignIn.abrirLogin(tela);
+    }
+
+    @After
+    public void fechar() {
+        SignIn.novoProcesso(); // leave no main account behind for the next test
     }
 
     @Test

@@ -98,8 +98,10 @@ public class FaleConoscoTest {
         drawer.performItemClick(drawer.getAdapter().getView(linha, null, drawer), linha, linha);
         App.passar(400);
         tela = (FragmentVCnaTvDiario) App.conteudo(activity);
-        esperar(() -> BackendServer.requests().contains("GET /fale_conoscos.json"));
-        Thread.sleep(300); // the row is stored, then preencherNumeroAdmin is posted
+        final boolean temContato = BackendServer.data().has("fale_conosco");
+        esperar(() -> BackendServer.requests().contains("GET /fale_conoscos.json")
+                && (!temContato || FaleConoscoService_.getInstance_(activity).getContatoFaleConosco() != null));
+        Thread.sleep(200); // preencherNumeroAdmin is posted right after the row is stored
         shadowOf(Looper.getMainLooper()).idle();
     }
 

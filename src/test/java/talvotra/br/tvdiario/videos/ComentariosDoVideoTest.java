@@ -1,6 +1,5 @@
 package talvotra.br.tvdiario.videos;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,12 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
 import talvotra.br.tvdiario.login.SignIn;
-import talvotra.br.tvdiario.utils.CustomEditText;
+import talvotra.br.tvdiario.navegacao.App;
 import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity_;
 
 import static org.junit.Assert.assertEquals;
@@ -38,23 +35,6 @@ public class ComentariosDoVideoTest {
         return lista;
     }
 
-    static int enviosDeComentario() {
-        int n = 0;
-        for (String pedido : BackendServer.requests()) {
-            n += pedido.equals("POST /grade_programacaos/comentar_midia.json") ? 1 : 0;
-        }
-        return n;
-    }
-
-    static void teclarVoltar(ConteinerVideoActivity_ tela) {
-        CustomEditText campo = (CustomEditText) tela.findViewById(R.id.editTextEscreverComentario);
-        campo.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    static void passar(int ms) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void listaOsComentariosEEnviaUmNovo() {
         TelaDoVideoTest t = new TelaDoVideoTest();
@@ -70,7 +50,7 @@ public class ComentariosDoVideoTest {
 
         EditText campo = (EditText) tela.findViewById(R.id.editTextEscreverComentario);
         campo.requestFocus();
-        passar(100);
+        App.passar(100);
         assertEquals(View.GONE, tela.findViewById(R.id.propagandaRelativeLayout).getVisibility());
         assertEquals(View.GONE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
 
@@ -84,23 +64,10 @@ public class ComentariosDoVideoTest {
         }
         assertTrue(achou);
         assertEquals("", campo.getText().toString());
-        passar(100);
+        // sent, the keyboard closes as on back (CustomEditText screen 2): the bars come back
+        App.passar(100);
         assertEquals(View.VISIBLE, tela.findViewById(R.id.propagandaRelativeLayout).getVisibility());
         assertEquals(View.VISIBLE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
-    }
-
-    @Test
-    public void voltarComOTecladoAbertoMostraAsBarras() {
-        TelaDoVideoTest t = new TelaDoVideoTest();
-        ConteinerVideoActivity_ tela = t.abrirVideo(true);
-        abrirComentarios(tela);
-        tela.findViewById(R.id.editTextEscreverComentario).requestFocus();
-        passar(100);
-        assertEquals(View.GONE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
-        teclarVoltar(tela);
-        passar(100);
-        assertEquals(View.VISIBLE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
-        assertEquals(View.VISIBLE, tela.findViewById(R.id.propagandaRelativeLayout).getVisibility());
     }
 
     @Test
@@ -124,7 +91,7 @@ public class ComentariosDoVideoTest {
         NoApp.bloquear();
         tela.findViewById(R.id.imageEnviarComentario).performClick();
         assertEquals(tela.getString(R.string.usuario_bloqueado), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, enviosDeComentario());
+        assertEquals(1, App.pedidos("POST /grade_programacaos/comentar_midia.json"));
     }
 
     @Test

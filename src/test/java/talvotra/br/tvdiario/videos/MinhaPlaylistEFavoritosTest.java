@@ -11,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
 import talvotra.br.tvdiario.navegacao.App;
+import talvotra.br.tvdiario.objetos.MidiasPlaylist;
 import talvotra.br.tvdiario.service.ProgramacaoService_;
 import talvotra.br.tvdiario.service.VideosOnDemandService_;
 import talvotra.br.tvdiario.views.sidebar.SidebarActivity_;
@@ -40,37 +42,46 @@ public class MinhaPlaylistEFavoritosTest {
     /** Signed in, the newest video put on the playlist from its screen's service, then opened from Minha Playlist. */
     static ConteinerVideoActivity_ abrirDaPlaylist() {
         SidebarActivity_ sidebar = NoApp.abrirApp(true);
-        int id = ListasDeVideosTest.maisNovosPrimeiro("on_demand").get(0).get("id").asInt();
-        assertTrue(VideosOnDemandService_.getInstance_(NoApp.ctx()).enviarVideoPlaylist(id));
-        ListView lista = abrirLista(sidebar, "Minha Playlist", 1);
-        lista.getAdapter().getView(0, null, lista).findViewById(R.id.relativeClick).performClick();
+        JsonNode video = ListasDeVideosTest.maisNovosPrimeiro("on_demand").get(0);
+        List<MidiasPlaylist> naPlaylist = colocarNaPlaylist(video);
+        ListView lista = abrirLista(sidebar, "Minha Playlist", naPlaylist.size());
+        for (int i = 0; i < naPlaylist.size(); i++) {
+            if (naPlaylist.get(i).getNome().equals(video.get("nome").asText())) {
+                lista.getAdapter().getView(i, null, lista).findViewById(R.id.relativeClick).performClick();
+            }
+        }
         return NoApp.abrirProxima(sidebar, ConteinerVideoActivity_.class);
+    }
+
+    /** What the playlist button does, then the user's playlist as the backend lists it. */
+    static List<MidiasPlaylist> colocarNaPlaylist(JsonNode video) {
+        VideosOnDemandService_ servico = VideosOnDemandService_.getInstance_(NoApp.ctx());
+        assertTrue(servico.enviarVideoPlaylist(video.get("id").asInt()));
+        return new ArrayList<>(servico.getVideosPlaylist().getMidias());
     }
 
     @Test
     public void minhaPlaylistListaAbreERemoveNoBackend() {
         SidebarActivity_ sidebar = NoApp.abrirApp(true);
-        List<JsonNode> videos = ListasDeVideosTest.maisNovosPrimeiro("on_demand");
-        VideosOnDemandService_.getInstance_(NoApp.ctx()).enviarVideoPlaylist(videos.get(0).get("id").asInt());
-        VideosOnDemandService_.getInstance_(NoApp.ctx()).enviarVideoPlaylist(videos.get(1).get("id").asInt());
-        ListView lista = abrirLista(sidebar, "Minha Playlist", 2);
+        List<MidiasPlaylist> naPlaylist = colocarNaPlaylist(ListasDeVideosTest.maisNovosPrimeiro("on_demand").get(0));
+        ListView lista = abrirLista(sidebar, "Minha Playlist", naPlaylist.size());
 
         View linha = lista.getAdapter().getView(0, null, lista);
-        String nome = ((TextView) linha.findViewById(R.id.tituloEspecial)).getText().toString();
-        assertTrue(nome.equals(videos.get(0).get("nome").asText()) || nome.equals(videos.get(1).get("nome").asText()));
+        String nome = naPlaylist.get(0).getNome();
+        assertEquals(nome, ((TextView) linha.findViewById(R.id.tituloEspecial)).getText().toString());
         assertTrue(((TextView) linha.findViewById(R.id.data_item_playlist)).getText().length() > 0);
         linha.findViewById(R.id.relativeClick).performClick();
         ConteinerVideoActivity_ video = NoApp.abrirProxima(sidebar, ConteinerVideoActivity_.class);
         assertEquals(nome, ((TextView) video.findViewById(R.id.tituloDetalheVideo)).getText().toString());
 
-        for (int restantes = 1; restantes >= 0; restantes--) {
+        for (int restantes = naPlaylist.size() - 1; restantes >= 0; restantes--) {
             lista.getAdapter().getView(0, null, lista).findViewById(R.id.delete).performClick();
             final int n = restantes;
             esperar(() -> lista.getAdapter().getCount() == n);
         }
         TextView vazio = (TextView) sidebar.findViewById(R.id.feedbackProgramacao);
         esperar(() -> vazio.getVisibility() == View.VISIBLE);
-        assertTrue(NoApp.pediu("DELETE /playlists/" + videos.get(0).get("id").asText() + ".json"));
+        assertTrue(NoApp.pediu("DELETE /playlists/" + naPlaylist.get(0).getId() + ".json"));
         assertTrue(VideosOnDemandService_.getInstance_(NoApp.ctx()).getVideosPlaylist().getMidias().isEmpty());
     }
 

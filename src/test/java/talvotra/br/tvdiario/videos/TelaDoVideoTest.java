@@ -134,13 +134,6 @@ public class TelaDoVideoTest {
     }
 
     @Test
-    public void voltarFechaATela() {
-        ConteinerVideoActivity_ tela = abrirVideo(false);
-        tela.findViewById(R.id.botomVoltar).performClick();
-        assertTrue(tela.isFinishing());
-    }
-
-    @Test
     public void usaSdNosDadosMoveisEHdNoWifiOuSdSemHd() {
         wifi(false);
         ConteinerVideoActivity_ tela = abrirVideo(false);
@@ -222,6 +215,9 @@ public class TelaDoVideoTest {
         Intent enviado = shadowOf(tela).getNextStartedActivity();
         String link = midia.get("link_shared").asText();
         assertEquals(midia.get("nome").asText() + ".\nAcesse: " + link, enviado.getStringExtra(Intent.EXTRA_TEXT));
+
+        tela.findViewById(R.id.botomVoltar).performClick();
+        assertTrue(tela.isFinishing());
     }
 
     @Test
