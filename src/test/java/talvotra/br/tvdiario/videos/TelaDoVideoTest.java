@@ -126,6 +126,13 @@ public class TelaDoVideoTest {
         Intent cheia = shadowOf(tela).getNextStartedActivityForResult().intent;
         assertEquals(FullScreen_.class.getName(), cheia.getComponent().getClassName());
         assertEquals(midia.get("url_hd").asText(), cheia.getStringExtra("Url"));
+        // back from full screen, which saved where it stopped: playback goes on from there
+        NoApp.ctx().getSharedPreferences(DetalheVideoFragment.PREFS_NAME_CHARED_PREF, Context.MODE_PRIVATE).edit()
+                .putInt(midia.get("id").asText(), 55000).apply();
+        shadowOf(tela).receiveResult(cheia, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals(55000, ((VideoView) tela.findViewById(R.id.VideoStream)).getCurrentPosition());
+        assertEquals(View.GONE, tela.findViewById(R.id.mediaControler).getVisibility());
 
         tela.findViewById(R.id.botaoAovivo).performClick();
         idle();
