@@ -4,6 +4,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
+import java.util.List;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -86,8 +87,11 @@ public class LoginService {
     public Usuario getDadosUsuario(){
         Usuario usuario = null;
         try {
-            if(usuarioDao != null && usuarioDao.queryForAll().size() > 0){
-                usuario = usuarioDao.queryForAll().get(0);
+            // One query: a login or logout clearing the table on another thread between two
+            // queries would leave the second one empty.
+            List<Usuario> usuarios = usuarioDao != null ? usuarioDao.queryForAll() : null;
+            if(usuarios != null && usuarios.size() > 0){
+                usuario = usuarios.get(0);
             }
         } catch (SQLException e) {
             e.printStackTrace();
