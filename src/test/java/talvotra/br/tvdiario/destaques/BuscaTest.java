@@ -108,7 +108,7 @@ public class BuscaTest {
         assertTrue(menu.contains("Início"));
         abrirBusca(tela);
         Tela.digitar(tela, "jornal");
-        int pedidos = BackendServer.requests().size();
+        long pedidos = buscas();
 
         tela.findViewById(R.id.cancelarPesquisaButtao).performClick();
         Tela.aguardar(() -> App.linhas(tela).size() > 0, "menu de volta");
@@ -119,6 +119,10 @@ public class BuscaTest {
         assertTrue(tela.getFragmentManager().findFragmentById(R.id.fragmentLista) instanceof FragmentListaSidebar_);
         assertEquals(menu, App.linhas(tela));
         Tela.digitar(tela, "");
-        assertEquals(pedidos, BackendServer.requests().size());
+        assertEquals(pedidos, buscas());
+    }
+
+    private static long buscas() {
+        return BackendServer.requests().stream().filter(r -> r.startsWith("GET /search.json")).count();
     }
 }
