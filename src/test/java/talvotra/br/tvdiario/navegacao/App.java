@@ -50,6 +50,7 @@ public final class App {
         SidebarActivity.isAlreadyTryingRequest = false;
         SidebarActivity.findSidebarWithoutItens = false;
         UsuarioUtils.isLogado = false;
+        talvotra.br.tvdiario.login.SignIn.novoProcesso();
     }
 
     /**
