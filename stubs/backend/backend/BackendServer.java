@@ -26,6 +26,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -34,11 +35,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -51,8 +52,8 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -109,7 +110,8 @@ public class BackendServer {
     /** Drops all state (users, sessions, votes, posts...) and the request log; reseeds from data.json. */
     public static synchronized void reset() {
         try {
-            state = (ObjectNode) MAPPER.readTree(dataFile());
+            // Maven runs the tests from the project root.
+            state = (ObjectNode) MAPPER.readTree(new File("stubs/backend/data.json"));
         } catch (IOException e) {
             throw new IllegalStateException("cannot read stubs/backend/data.json", e);
         }
@@ -127,11 +129,6 @@ public class BackendServer {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
-    }
-
-    private static File dataFile() {
-        // Maven runs the tests from the project root; -Dbackend.data=... points elsewhere.
-        return new File(System.getProperty("backend.data", "stubs/backend/data.json"));
     }
 
     // ------------------------------------------------------------------ transport
@@ -234,7 +231,7 @@ public class BackendServer {
 
     private static void send(HttpExchange ex, Reply r) throws IOException {
         ex.getResponseHeaders().set("Content-Type", r.type);
-        if (r.body.length == 0 || "HEAD".equals(ex.getRequestMethod())) {
+        if (r.body.length == 0) {
             ex.sendResponseHeaders(r.status, -1);
         } else {
             ex.sendResponseHeaders(r.status, r.body.length);
@@ -324,16 +321,14 @@ public class BackendServer {
             // area 7: fale conosco
             case "GET /fale_conoscos.json": return contato();
             case "POST /fale_conoscos/enviar.json": return faleConosco(c);
-            case "GET /fale_conoscos/mensagens.json": return Reply.json(state.withArray("fale_conosco_mensagens"));
             default:
         }
         if ((m = FAVORITO.matcher(c.path)).matches() && !"GET".equals(c.method)) return favoritar(c, Integer.parseInt(m.group(1)));
         if ((m = PLAYLIST.matcher(c.path)).matches() && !"GET".equals(c.method)) return playlistMuda(c, Integer.parseInt(m.group(1)));
         if ((m = VISUALIZAR.matcher(c.path)).matches()) return visualizar(Integer.parseInt(m.group(1)));
         if ((m = PAGINA.matcher(c.path)).matches()) return pagina(m.group(1));
-        if (c.path.endsWith(".png") || c.path.endsWith(".jpg") || c.path.endsWith(".jpeg")) return imagem(c.path);
-        if (c.path.endsWith(".mp4") || c.path.endsWith(".3gp")) return Reply.bytes("video/mp4", VIDEO);
-        if (c.path.endsWith(".m3u8")) return Reply.bytes("application/vnd.apple.mpegurl", HLS.getBytes(StandardCharsets.UTF_8));
+        if (c.path.endsWith(".png") || c.path.endsWith(".jpg")) return imagem(c.path);
+        if (c.path.endsWith(".mp4")) return Reply.bytes("video/mp4", VIDEO);
         return Reply.status(404);
     }
 
@@ -822,7 +817,7 @@ public class BackendServer {
             if (headersEnd < 0 || headersEnd > next) break;
             String headers = new String(c.body, start, headersEnd - start, StandardCharsets.UTF_8);
             Part p = new Part();
-            p.data = java.util.Arrays.copyOfRange(c.body, headersEnd + 4, next - 2); // CRLF before the boundary
+            p.data = Arrays.copyOfRange(c.body, headersEnd + 4, next - 2); // CRLF before the boundary
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             Matcher type = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(headers);
@@ -853,48 +848,22 @@ public class BackendServer {
 
     /** Any .png/.jpg path: a 64x64 PNG of one colour, picked from the path so that images differ. */
     private static Reply imagem(String path) {
-        int rgb = 0x3060A0 + (path.hashCode() & 0x3F3F3F);
-        int w = 64, h = 64;
-        byte[] raw = new byte[h * (1 + 3 * w)]; // each row: filter byte 0, then RGB pixels
-        for (int y = 0, i = 0; y < h; y++) {
-            raw[i++] = 0;
-            for (int x = 0; x < w; x++) {
-                raw[i++] = (byte) (rgb >> 16);
-                raw[i++] = (byte) (rgb >> 8);
-                raw[i++] = (byte) rgb;
-            }
-        }
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, 0x3060A0 + (path.hashCode() & 0x3F3F3F));
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        ByteBuffer ihdr = ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
-        chunk(png, "IHDR", ihdr.array());
-        ByteArrayOutputStream idat = new ByteArrayOutputStream();
-        try (DeflaterOutputStream z = new DeflaterOutputStream(idat)) {
-            z.write(raw);
+        try {
+            ImageIO.write(image, "png", png);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        chunk(png, "IDAT", idat.toByteArray());
-        chunk(png, "IEND", new byte[0]);
         return Reply.bytes("image/png", png.toByteArray());
-    }
-
-    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) {
-        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        png.write(ByteBuffer.allocate(4).putInt(data.length).array(), 0, 4);
-        png.write(t, 0, 4);
-        png.write(data, 0, data.length);
-        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
 
     /** Stand-in for a video file: an MP4 header box only (nothing here decodes video). */
     private static final byte[] VIDEO = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
             'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
-    private static final String HLS = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n"
-            + BASE + "streaming/segmento.mp4\n#EXT-X-ENDLIST\n";
 
     // ------------------------------------------------------------------ helpers
 

@@ -17,8 +17,7 @@ import java.util.Properties;
  * Support for the stand-ins in stubs/java (no SDK's class): the stand-in settings, answers given
  * later on the main thread, and the sessions the stand-ins remember.
  * The accounts signed in are read from the settings file stubs/accounts.properties (path relative
- * to the working directory; system property "standin.accounts" names another file); a system
- * property "standin.KEY" overrides one KEY.
+ * to the working directory); a system property "standin.KEY" overrides one KEY.
  */
 public final class StandIn {
 
@@ -34,11 +33,10 @@ public final class StandIn {
         }
         if (accounts == null) {
             Properties p = new Properties();
-            String file = System.getProperty("standin.accounts", "stubs/accounts.properties");
-            try (InputStream in = new FileInputStream(file)) {
+            try (InputStream in = new FileInputStream("stubs/accounts.properties")) {
                 p.load(in);
             } catch (IOException e) {
-                throw new IllegalStateException("stand-in settings file not found: " + file, e);
+                throw new IllegalStateException("stand-in settings file not found: stubs/accounts.properties", e);
             }
             accounts = p;
         }

@@ -1,6 +1,7 @@
 package com.facebook;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -47,11 +48,7 @@ public final class AccessToken {
         if (accessToken == null) {
             editor.remove("token").remove("permissions");
         } else {
-            StringBuilder permissions = new StringBuilder();
-            for (String permission : accessToken.permissions) {
-                permissions.append(permissions.length() > 0 ? "," : "").append(permission);
-            }
-            editor.putString("token", accessToken.token).putString("permissions", permissions.toString());
+            editor.putString("token", accessToken.token).putString("permissions", TextUtils.join(",", accessToken.permissions));
         }
         editor.commit();
     }

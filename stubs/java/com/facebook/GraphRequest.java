@@ -42,14 +42,13 @@ public class GraphRequest {
             public void run() {
                 JSONObject me = new JSONObject();
                 try {
-                    me.put("id", Integer.toHexString(accessToken.getToken().hashCode()));
-                    String fields = parameters.getString("fields", "");
-                    for (String field : fields.split(",")) {
-                        String value = StandIn.account("facebook." + field.trim());
+                    for (String field : parameters.getString("fields", "").split(",")) {
+                        field = field.trim();
+                        String value = StandIn.account("facebook." + field);
                         // As the real Graph API, the email comes only when its permission was granted.
-                        boolean granted = !field.trim().equals("email") || accessToken.getPermissions().contains("email");
+                        boolean granted = !field.equals("email") || accessToken.getPermissions().contains("email");
                         if (!value.isEmpty() && granted) {
-                            me.put(field.trim(), value);
+                            me.put(field, value);
                         }
                     }
                 } catch (JSONException e) {

@@ -51,9 +51,13 @@ public final class Profile {
     /** Loads the profile of the account signed in with the current token, if not loaded yet. */
     public static void fetchProfileForCurrentAccessToken() {
         if (AccessToken.getCurrentAccessToken() != null && getCurrentProfile() == null) {
-            setCurrentProfile(new Profile(StandIn.account("facebook.first_name"), StandIn.account("facebook.last_name"),
-                    StandIn.account("facebook.picture")));
+            setCurrentProfile(ofAccount());
         }
+    }
+
+    /** The profile of the Facebook account set in stubs/accounts.properties. */
+    static Profile ofAccount() {
+        return new Profile(StandIn.account("facebook.first_name"), StandIn.account("facebook.last_name"), StandIn.account("facebook.picture"));
     }
 
     static void setCurrentProfile(Profile profile) {

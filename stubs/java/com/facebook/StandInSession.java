@@ -3,8 +3,6 @@ package com.facebook;
 import java.util.Collection;
 import java.util.UUID;
 
-import standin.StandIn;
-
 /**
  * Part of the Facebook SDK stand-in (no class of the SDK): makes the account set in
  * stubs/accounts.properties current, or clears it.
@@ -17,8 +15,7 @@ public final class StandInSession {
     public static AccessToken signIn(Collection<String> permissions) {
         AccessToken token = new AccessToken("fb-token-" + UUID.randomUUID(), permissions);
         AccessToken.setCurrentAccessToken(token);
-        Profile.setCurrentProfile(new Profile(StandIn.account("facebook.first_name"), StandIn.account("facebook.last_name"),
-                StandIn.account("facebook.picture")));
+        Profile.setCurrentProfile(Profile.ofAccount());
         return token;
     }
 

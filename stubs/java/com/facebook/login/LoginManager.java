@@ -20,7 +20,7 @@ import standin.StandIn;
  */
 public class LoginManager {
 
-    public static final int LOGIN_REQUEST_CODE = 64206;
+    private static final int LOGIN_REQUEST_CODE = 64206;
     private static final LoginManager INSTANCE = new LoginManager();
 
     private CallbackManager callbackManager;

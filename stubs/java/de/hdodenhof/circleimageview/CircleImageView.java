@@ -21,16 +21,8 @@ public class CircleImageView extends ImageView {
     private ImageLoader.ImageContainer request;
     private String url;
 
-    public CircleImageView(Context context) {
-        super(context);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setImageUrl(String url, ImageLoader imageLoader) {

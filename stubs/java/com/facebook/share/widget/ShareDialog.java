@@ -20,7 +20,7 @@ import standin.StandIn;
  */
 public class ShareDialog {
 
-    public static final int SHARE_REQUEST_CODE = 64207;
+    private static final int SHARE_REQUEST_CODE = 64207;
     /** Every content shown, oldest first. */
     public static final List<ShareContent> SHOWN = new ArrayList<ShareContent>();
 

@@ -16,7 +16,7 @@ public final class GoogleAuthUtil {
     }
 
     public static String getToken(Context context, String accountName, String scope) throws IOException, GoogleAuthException {
-        if (accountName == null || !accountName.equals(StandIn.account("google.email"))) {
+        if (!StandIn.account("google.email").equals(accountName)) {
             throw new GoogleAuthException("unknown account: " + accountName);
         }
         return "google-token-" + Integer.toHexString((accountName + scope).hashCode());

@@ -32,9 +32,6 @@ public class ConnectionResult {
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (!hasResolution()) {
-            throw new IntentSender.SendIntentException("no resolution");
-        }
         GoogleApiClient.rememberDefaultAccount(true);
         StandIn.answerActivity(activity, requestCode, Activity.RESULT_OK);
     }

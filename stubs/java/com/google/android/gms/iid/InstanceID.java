@@ -1,10 +1,13 @@
 package com.google.android.gms.iid;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import java.io.IOException;
 import java.util.UUID;
+
+import standin.StandIn;
 
 /**
  * Stand-in for Play Services' InstanceID: returns a token generated once and kept in the app's
@@ -12,18 +15,17 @@ import java.util.UUID;
  */
 public final class InstanceID {
 
-    private final Context context;
+    private static final InstanceID INSTANCE = new InstanceID();
 
-    private InstanceID(Context context) {
-        this.context = context.getApplicationContext();
+    private InstanceID() {
     }
 
     public static InstanceID getInstance(Context context) {
-        return new InstanceID(context);
+        return INSTANCE;
     }
 
     public String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException {
-        android.content.SharedPreferences prefs = context.getSharedPreferences("com.google.android.gms.iid.standin", 0);
+        SharedPreferences prefs = StandIn.prefs("com.google.android.gms.iid.standin");
         String token = prefs.getString("token", null);
         if (token == null) {
             token = "iid-" + UUID.randomUUID();

@@ -14,8 +14,8 @@ import standin.StandIn;
  */
 public final class Plus {
 
-    public static final Api API = new Api("Plus.API");
-    public static final Scope SCOPE_PLUS_LOGIN = new Scope("https://www.googleapis.com/auth/plus.login");
+    public static final Api API = new Api();
+    public static final Scope SCOPE_PLUS_LOGIN = new Scope();
     public static final People PeopleApi = new People();
     public static final Account AccountApi = new Account();
 

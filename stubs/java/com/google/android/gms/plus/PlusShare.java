@@ -10,7 +10,7 @@ import android.net.Uri;
  */
 public final class PlusShare {
 
-    public static final String PACKAGE = "com.google.android.apps.plus";
+    private static final String PACKAGE = "com.google.android.apps.plus";
 
     private PlusShare() {
     }

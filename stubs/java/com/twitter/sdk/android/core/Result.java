@@ -1,15 +1,11 @@
 package com.twitter.sdk.android.core;
 
-import retrofit.client.Response;
-
-/** Stand-in for the Twitter SDK's Result: the data a call gave (no HTTP response from the stand-in). */
+/** Stand-in for the Twitter SDK's Result: the data a call gave. */
 public class Result<T> {
 
     public final T data;
-    public final Response response;
 
-    public Result(T data, Response response) {
+    public Result(T data) {
         this.data = data;
-        this.response = response;
     }
 }

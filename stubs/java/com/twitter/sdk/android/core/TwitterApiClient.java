@@ -28,9 +28,6 @@ public class TwitterApiClient {
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
-                if (method.getDeclaringClass() == Object.class) {
-                    return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "TwitterService";
-                }
                 final Callback<Object> callback = (Callback<Object>) args[args.length - 1];
                 GET get = method.getAnnotation(GET.class);
                 final boolean usersShow = get != null && get.value().equals("/1.1/users/show.json")
@@ -40,7 +37,7 @@ public class TwitterApiClient {
                     public void run() {
                         if (usersShow && session != null) {
                             callback.success(new Result<Object>(new User(Long.parseLong(StandIn.account("twitter.id")),
-                                    StandIn.account("twitter.name"), StandIn.account("twitter.picture")), null));
+                                    StandIn.account("twitter.name"), StandIn.account("twitter.picture"))));
                         } else {
                             callback.failure(new TwitterException("not served by the stand-in"));
                         }

@@ -1,11 +1,5 @@
 package com.google.android.gms.common.api;
 
-/** Stand-in for Play Services' Api: names an API added to a GoogleApiClient. */
+/** Stand-in for Play Services' Api: an API added to a GoogleApiClient (the stand-in client serves Plus alone). */
 public final class Api {
-
-    final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
 }

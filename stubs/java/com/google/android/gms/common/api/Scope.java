@@ -1,11 +1,5 @@
 package com.google.android.gms.common.api;
 
-/** Stand-in for Play Services' Scope: an OAuth scope name. */
+/** Stand-in for Play Services' Scope: an OAuth scope added to a GoogleApiClient (the stand-in asks for none). */
 public final class Scope {
-
-    final String uri;
-
-    public Scope(String uri) {
-        this.uri = uri;
-    }
 }

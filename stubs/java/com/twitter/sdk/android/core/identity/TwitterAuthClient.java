@@ -21,11 +21,8 @@ import standin.StandIn;
  */
 public class TwitterAuthClient {
 
-    public static final int REQUEST_CODE = 140;
+    private static final int REQUEST_CODE = 140;
     private static Callback<TwitterSession> pending;
-
-    public TwitterAuthClient() {
-    }
 
     public void authorize(final Activity activity, final Callback<TwitterSession> callback) {
         StandIn.later(new Runnable() {
@@ -46,6 +43,6 @@ public class TwitterAuthClient {
         TwitterSession session = new TwitterSession(Long.parseLong(StandIn.account("twitter.id")),
                 new TwitterAuthToken("tw-token-" + UUID.randomUUID()));
         Twitter.getSessionManager().setActiveSession(session);
-        callback.success(new Result<TwitterSession>(session, null));
+        callback.success(new Result<TwitterSession>(session));
     }
 }
