@@ -1,7 +1,6 @@
 package talvotra.br.tvdiario.objetos;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
@@ -11,13 +10,6 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ErroChat implements Serializable {
 
-    @JsonProperty("erro")
-    private String erro;
-
     public ErroChat() {
-    }
-
-    public String getErro() {
-        return erro;
     }
 }

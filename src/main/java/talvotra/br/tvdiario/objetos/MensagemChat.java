@@ -18,8 +18,4 @@ public class MensagemChat implements Serializable {
     public MensagemChat(String descricao) {
         this.descricao = descricao;
     }
-
-    public String getDescricao() {
-        return descricao;
-    }
 }

@@ -21,16 +21,8 @@ public class ProfileUsuario implements Serializable {
     public ProfileUsuario() {
     }
 
-    public String getNome() {
-        return nome;
-    }
-
     public void setNome(String nome) {
         this.nome = nome;
-    }
-
-    public String getFoto() {
-        return foto;
     }
 
     public void setFoto(String foto) {

@@ -37,10 +37,6 @@ public class Usuario implements Serializable {
     public Usuario() {
     }
 
-    public Integer getId() {
-        return id;
-    }
-
     public void setId(Integer id) {
         this.id = id;
     }

@@ -34,20 +34,12 @@ public class UsuarioComentario implements Serializable {
 	public UsuarioComentario() {
 	}
 
-	public Integer getId() {
-		return id;
-	}
-
 	public String getNome() {
 		return nome;
 	}
 
 	public String getFoto() {
 		return foto;
-	}
-
-	public ComentariosMidias getComentariosMidias() {
-		return comentariosMidias;
 	}
 
 	public void setComentariosMidias(ComentariosMidias comentariosMidias) {

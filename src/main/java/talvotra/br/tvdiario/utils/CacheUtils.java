@@ -8,8 +8,6 @@ import android.content.Context;
 public class CacheUtils {
 
     public static void deleteCache(Context context) {
-        if (context != null) {
-            UsuarioUtils.trimCache(context);
-        }
+        UsuarioUtils.trimCache(context);
     }
 }

@@ -10,22 +10,8 @@ import android.widget.TextView;
  */
 public class CarouselTextView extends TextView {
 
-    public CarouselTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public CarouselTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CarouselTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
         setMarqueeRepeatLimit(-1);

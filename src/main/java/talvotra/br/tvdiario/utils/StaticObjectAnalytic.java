@@ -10,7 +10,6 @@ public class StaticObjectAnalytic {
     private String categoria;
     private String acao;
     private String rotulo;
-    private Long valor;
 
     public StaticObjectAnalytic(boolean isAcao, String nomeTela) {
         this.isAcao = isAcao;
@@ -22,7 +21,6 @@ public class StaticObjectAnalytic {
         this.categoria = categoria;
         this.acao = acao;
         this.rotulo = rotulo;
-        this.valor = valor;
     }
 
     public boolean isAcao() {

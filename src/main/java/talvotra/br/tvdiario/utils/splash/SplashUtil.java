@@ -1,7 +1,6 @@
 package talvotra.br.tvdiario.utils.splash;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -9,19 +8,11 @@ import java.util.List;
  */
 public class SplashUtil {
 
-    private static SplashUtil instance;
+    private static final SplashUtil instance = new SplashUtil();
 
-    private final List<String> splashIDs = Collections.unmodifiableList(Arrays.asList(
-            "/tvdiario/splash_1",
-            "/tvdiario/splash_2"));
+    private final List<String> splashIDs = Arrays.asList("/tvdiario/splash_1", "/tvdiario/splash_2");
 
-    private SplashUtil() {
-    }
-
-    public static synchronized SplashUtil getInstance() {
-        if (instance == null) {
-            instance = new SplashUtil();
-        }
+    public static SplashUtil getInstance() {
         return instance;
     }
 

@@ -62,7 +62,7 @@ public class ProgramacaoDetalheActivity extends AppCompatActivity implements Rad
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.detalheProgramaRadioButton:
-                titulo_janela_textview.setText(R.string.programacao_aba_programa);
+                titulo_janela_textview.setText(R.string.programa);
                 swithFragment(detalhePrograma);
                 break;
             case R.id.videosProgramaRadioButton:

@@ -3,7 +3,6 @@ package talvotra.br.tvdiario.views.vc_na_tvdiario.Audio;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
@@ -43,30 +42,24 @@ public class AudioActivity extends AppCompatActivity {
     @ViewById
     Button buttonGravar;
     @ViewById
-    Button buttonOuvir;
-    @ViewById
     Button buttonEnviarAudio;
     @ViewById
     TextView textViewStatusAudio;
 
     MediaRecorder recorder;
-    MediaPlayer player;
     String arquivoGravado;
 
     @AfterViews
     public void afterViews() {
-        buttonOuvir.setEnabled(false);
         buttonEnviarAudio.setEnabled(false);
         pedirPermissoes();
     }
 
-    private boolean pedirPermissoes() {
+    private void pedirPermissoes() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSAO_AUDIO);
-            return false;
         }
-        return true;
     }
 
     @Click(R.id.buttonGravar)
@@ -100,7 +93,6 @@ public class AudioActivity extends AppCompatActivity {
     }
 
     void iniciarGravacao() {
-        pararReproducao();
         arquivoGravado = criarArquivo();
         recorder = new MediaRecorder();
         try {
@@ -127,7 +119,6 @@ public class AudioActivity extends AppCompatActivity {
             return;
         }
         buttonGravar.setText(R.string.audio_parar);
-        buttonOuvir.setEnabled(false);
         buttonEnviarAudio.setEnabled(false);
         textViewStatusAudio.setText(R.string.audio_gravando);
     }
@@ -145,31 +136,8 @@ public class AudioActivity extends AppCompatActivity {
         recorder.release();
         recorder = null;
         buttonGravar.setText(R.string.audio_gravar);
-        buttonOuvir.setEnabled(true);
         buttonEnviarAudio.setEnabled(true);
         textViewStatusAudio.setText(R.string.audio_gravado);
-    }
-
-    @Click(R.id.buttonOuvir)
-    public void clickOuvir() {
-        pararReproducao();
-        player = new MediaPlayer();
-        try {
-            player.setDataSource(arquivoGravado);
-            player.prepare();
-            player.start();
-            textViewStatusAudio.setText(R.string.audio_ouvindo);
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            pararReproducao();
-        }
-    }
-
-    void pararReproducao() {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
     }
 
     /**
@@ -178,7 +146,6 @@ public class AudioActivity extends AppCompatActivity {
     @Click(R.id.buttonEnviarAudio)
     public void clickEnviarAudio() {
         pararGravacao();
-        pararReproducao();
         InputStream stream = null;
         try {
             stream = new FileInputStream(arquivoGravado);
@@ -197,6 +164,5 @@ public class AudioActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         pararGravacao();
-        pararReproducao();
     }
 }

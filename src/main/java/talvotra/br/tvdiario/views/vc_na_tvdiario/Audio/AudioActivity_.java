@@ -57,7 +57,6 @@ public final class AudioActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         buttonGravar = ((Button) hasViews.findViewById(R.id.buttonGravar));
-        buttonOuvir = ((Button) hasViews.findViewById(R.id.buttonOuvir));
         buttonEnviarAudio = ((Button) hasViews.findViewById(R.id.buttonEnviarAudio));
         textViewStatusAudio = ((TextView) hasViews.findViewById(R.id.textViewStatusAudio));
         if (buttonGravar != null) {
@@ -65,15 +64,6 @@ public final class AudioActivity_
                 @Override
                 public void onClick(View view) {
                     AudioActivity_.this.clickGravar();
-                }
-            }
-            );
-        }
-        if (buttonOuvir != null) {
-            buttonOuvir.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    AudioActivity_.this.clickOuvir();
                 }
             }
             );

@@ -15,9 +15,6 @@ public class ComentarioVideo implements Serializable {
     @JsonProperty("descricao")
     private String descricao;
 
-    public ComentarioVideo() {
-    }
-
     public ComentarioVideo(Integer idMidia, String descricao) {
         this.idMidia = idMidia;
         this.descricao = descricao;
