@@ -89,16 +89,6 @@ final class AoVivo {
         return lista.getAdapter().getView(i, null, lista);
     }
 
-    static int pedidos(String pedido) {
-        int n = 0;
-        for (String r : BackendServer.requests()) {
-            if (r.equals(pedido)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     static ObjectNode dados() {
         return (ObjectNode) BackendServer.data();
     }

@@ -76,7 +76,7 @@ public class AovivoRegrasTest {
         assertEquals(View.VISIBLE, AoVivo.naAba(tela, R.id.feedback).getVisibility());
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(tela.getString(R.string.sidebar_alerta), shadowOf(login).getMessage().toString());
-        assertEquals(0, AoVivo.pedidos("GET /enquetes.json"));
+        assertEquals(0, App.pedidos("GET /enquetes.json"));
     }
 
     @Test
@@ -168,7 +168,7 @@ public class AovivoRegrasTest {
         assertEquals(tela.getString(R.string.sidebar_alerta),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("Olá", campo.getText().toString());
-        assertEquals(0, AoVivo.pedidos("POST /chats/comentar.json"));
+        assertEquals(0, App.pedidos("POST /chats/comentar.json"));
     }
 
     @Test
@@ -186,14 +186,14 @@ public class AovivoRegrasTest {
         AoVivo.tocar(tela, R.id.imageEnviarComentario);
         assertEquals(indisponivel, ShadowToast.getTextOfLatestToast());
         assertEquals("", campo.getText().toString());
-        assertEquals(0, AoVivo.pedidos("POST /chats/comentar.json"));
+        assertEquals(0, App.pedidos("POST /chats/comentar.json"));
 
         // chat closed (404): the text goes
         AoVivo.dados().with("chat").putArray("bloqueados");
         AoVivo.dados().with("chat").put("aberto", false);
-        int buscas = AoVivo.pedidos("GET /chats.json");
+        int buscas = App.pedidos("GET /chats.json");
         App.passar(10000);
-        App.esperar(() -> AoVivo.pedidos("GET /chats.json") > buscas, "chat desbloqueado");
+        App.esperar(() -> App.pedidos("GET /chats.json") > buscas, "chat desbloqueado");
         App.passar(100);
         ShadowToast.reset();
         campo.setText("Olá");
@@ -230,9 +230,9 @@ public class AovivoRegrasTest {
     /** Leaves the poll tab for the chat and comes back, so the poll is fetched again, and waits for the outcome. */
     private void abrirEnquete() {
         AoVivo.tocar(tela, R.id.chat_radiobutton_aovivo);
-        final int antes = AoVivo.pedidos("GET /enquetes.json");
+        final int antes = App.pedidos("GET /enquetes.json");
         AoVivo.tocar(tela, R.id.enquetes_radiobutton_aovivo);
-        App.esperar(() -> AoVivo.pedidos("GET /enquetes.json") > antes, "busca da enquete");
+        App.esperar(() -> App.pedidos("GET /enquetes.json") > antes, "busca da enquete");
         App.esperar(() -> !(AoVivo.aba(tela) instanceof AovivoEnquete_)
                 || AoVivo.aba(tela).getView().findViewById(R.id.loading).getVisibility() == View.GONE, "enquete mostrada");
         App.passar(10);

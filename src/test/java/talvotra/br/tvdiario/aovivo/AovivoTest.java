@@ -199,7 +199,7 @@ public class AovivoTest {
 
         App.esperar(() -> AoVivo.aba(tela) instanceof AovivoEnquete_
                 && AoVivo.naAba(tela, R.id.linearSemEnquete).getVisibility() == View.VISIBLE, "enquete respondida");
-        assertEquals(1, AoVivo.pedidos("POST /enquetes/responder.json"));
+        assertEquals(1, App.pedidos("POST /enquetes/responder.json"));
         ObjectNode voto = (ObjectNode) AoVivo.dados().withArray("votos").get(0);
         assertEquals(12, voto.path("resposta_id").asInt());
         assertEquals(1, voto.path("usuario_id").asInt());
@@ -223,14 +223,14 @@ public class AovivoTest {
         AoVivo.tocar(tela, R.id.imageEnviarComentario);
         App.esperar(() -> lista.getAdapter().getCount() == 4, "mensagem enviada");
 
-        assertEquals(1, AoVivo.pedidos("POST /chats/comentar.json"));
+        assertEquals(1, App.pedidos("POST /chats/comentar.json"));
         assertEquals(Arrays.asList("Ana Souza", "Boa noite, equipe!"), AoVivo.linhas(lista).get(0));
         assertEquals("", campo.getText().toString());
         assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
 
-        int buscas = AoVivo.pedidos("GET /chats.json");
+        int buscas = App.pedidos("GET /chats.json");
         App.passar(10000);
-        App.esperar(() -> AoVivo.pedidos("GET /chats.json") == buscas + 1, "nova busca em 10 s");
+        App.esperar(() -> App.pedidos("GET /chats.json") == buscas + 1, "nova busca em 10 s");
     }
 
 }
