@@ -233,7 +233,7 @@ public class NavegacaoTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notificacao = shadowOf(manager).getNotification(1);
-        assertEquals("TV Diário", notificacao.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(app.getString(R.string.app_name), notificacao.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Começa agora o jornal", notificacao.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
