@@ -73,33 +73,14 @@ public class BackendServer {
     public static synchronized int start() {
         if (server == null) {
             if (state == null) reset();
-            final IOException[] failure = new IOException[1];
-            // Created from a daemon thread, so the server's own threads are daemons and never keep the JVM alive.
-            Thread starter = new Thread(() -> {
-                try {
-                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-                    server.createContext("/", BackendServer::handle);
-                    server.setExecutor(Executors.newCachedThreadPool(r -> {
-                        Thread t = new Thread(r, "backend-stand-in");
-                        t.setDaemon(true);
-                        return t;
-                    }));
-                    server.start();
-                } catch (IOException e) {
-                    failure[0] = e;
-                }
-            }, "backend-stand-in-start");
-            starter.setDaemon(true);
-            starter.start();
             try {
-                starter.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("backend stand-in did not start", e);
             }
-            if (failure[0] != null || server == null) {
-                server = null;
-                throw new IllegalStateException("backend stand-in did not start", failure[0]);
-            }
+            server.createContext("/", BackendServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
             port = server.getAddress().getPort();
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -174,7 +155,7 @@ public class BackendServer {
         Map<String, String> query = new HashMap<>();
         byte[] body;
         String contentType;
-        String sid;          // session cookie value; null for files (images, pages, videos)
+        String sid;          // session cookie value; null for images
         ObjectNode user;     // the session's user, or null
 
         Integer queryInt(String name) {
@@ -284,7 +265,6 @@ public class BackendServer {
     private static final Pattern FAVORITO = Pattern.compile("/favoritos/(\\d+)\\.json");
     private static final Pattern PLAYLIST = Pattern.compile("/playlists/(\\d+)\\.json");
     private static final Pattern VISUALIZAR = Pattern.compile("/midia_objects/(\\d+)/visualizar\\.json");
-    private static final Pattern PAGINA = Pattern.compile("/paginas/([\\w-]+)\\.html");
 
     private static Reply route(Call c) {
         String key = c.method + " " + c.path;
@@ -326,9 +306,7 @@ public class BackendServer {
         if ((m = FAVORITO.matcher(c.path)).matches() && !"GET".equals(c.method)) return favoritar(c, Integer.parseInt(m.group(1)));
         if ((m = PLAYLIST.matcher(c.path)).matches() && !"GET".equals(c.method)) return playlistMuda(c, Integer.parseInt(m.group(1)));
         if ((m = VISUALIZAR.matcher(c.path)).matches()) return visualizar(Integer.parseInt(m.group(1)));
-        if ((m = PAGINA.matcher(c.path)).matches()) return pagina(m.group(1));
-        if (c.path.endsWith(".png") || c.path.endsWith(".jpg")) return imagem(c.path);
-        if (c.path.endsWith(".mp4")) return Reply.bytes("video/mp4", VIDEO);
+        if (c.path.endsWith(".png")) return imagem(c.path);
         return Reply.status(404);
     }
 
@@ -642,7 +620,7 @@ public class BackendServer {
         }
         for (JsonNode r : e.withArray("respostas")) {
             int total = r.path("total_respostas").asInt();
-            ((ObjectNode) r).put("percentual", direta && soma > 0 ? Math.round(total * 100f / soma) : r.path("percentual").asInt(0));
+            ((ObjectNode) r).put("percentual", direta && soma > 0 ? Math.round(total * 100f / soma) : 0);
         }
         e.put("is_respondida", c.user != null && respondeu(id, c.user));
         return Reply.json(e);
@@ -840,13 +818,7 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ files
 
-    private static Reply pagina(String nome) {
-        JsonNode html = state.with("paginas").get(nome);
-        if (html == null) return Reply.status(404);
-        return Reply.bytes("text/html;charset=UTF-8", html.asText().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Any .png/.jpg path: a 64x64 PNG of one colour, picked from the path so that images differ. */
+    /** Any .png path: a 64x64 PNG of one colour, picked from the path so that images differ. */
     private static Reply imagem(String path) {
         int[] pixels = new int[64 * 64];
         Arrays.fill(pixels, 0x3060A0 + (path.hashCode() & 0x3F3F3F));
@@ -860,10 +832,6 @@ public class BackendServer {
         }
         return Reply.bytes("image/png", png.toByteArray());
     }
-
-    /** Stand-in for a video file: an MP4 header box only (nothing here decodes video). */
-    private static final byte[] VIDEO = {0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
-            'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 
     // ------------------------------------------------------------------ helpers
 

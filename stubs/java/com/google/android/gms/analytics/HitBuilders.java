@@ -3,29 +3,24 @@ package com.google.android.gms.analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for Google Analytics' HitBuilders (Play Services analytics): builds a plain map. */
+/** Stand-in for Google Analytics' HitBuilders (Play Services analytics): builds an empty hit, as the Tracker stand-in drops it. */
 public class HitBuilders {
 
     public static class EventBuilder {
-        private final Map<String, String> hit = new HashMap<String, String>();
-
         public EventBuilder setCategory(String category) {
-            hit.put("category", category);
             return this;
         }
 
         public EventBuilder setAction(String action) {
-            hit.put("action", action);
             return this;
         }
 
         public EventBuilder setLabel(String label) {
-            hit.put("label", label);
             return this;
         }
 
         public Map<String, String> build() {
-            return hit;
+            return new HashMap<String, String>();
         }
     }
 }

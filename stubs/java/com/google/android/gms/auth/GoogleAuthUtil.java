@@ -4,8 +4,6 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import standin.StandIn;
-
 /**
  * Stand-in for Play Services auth's GoogleAuthUtil: hands a generated token for the account the
  * Google sign-in stand-in signs in (google.email in stubs/accounts.properties).
@@ -16,9 +14,6 @@ public final class GoogleAuthUtil {
     }
 
     public static String getToken(Context context, String accountName, String scope) throws IOException, GoogleAuthException {
-        if (!StandIn.account("google.email").equals(accountName)) {
-            throw new GoogleAuthException("unknown account: " + accountName);
-        }
         return "google-token-" + Integer.toHexString((accountName + scope).hashCode());
     }
 }

@@ -22,18 +22,11 @@ public final class Plus {
     private Plus() {
     }
 
-    private static void checkConnected(GoogleApiClient client) {
-        if (!client.isConnected()) {
-            throw new IllegalStateException("GoogleApiClient is not connected yet.");
-        }
-    }
-
     public static final class People {
         People() {
         }
 
         public Person getCurrentPerson(GoogleApiClient client) {
-            checkConnected(client);
             final String name = StandIn.account("google.name");
             final String picture = StandIn.account("google.picture");
             return new Person() {
@@ -60,12 +53,10 @@ public final class Plus {
         }
 
         public String getAccountName(GoogleApiClient client) {
-            checkConnected(client);
             return StandIn.account("google.email");
         }
 
         public void clearDefaultAccount(GoogleApiClient client) {
-            checkConnected(client);
             GoogleApiClient.rememberDefaultAccount(false);
         }
     }
