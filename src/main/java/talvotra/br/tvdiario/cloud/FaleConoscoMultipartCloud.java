@@ -50,8 +50,8 @@ public class FaleConoscoMultipartCloud {
             // The stream decides whether a file goes, whatever the identificador says.
             InputStream stream = contato.getImageInputStream();
             if (stream != null) {
-                int tipo = contato.getIdentificador() == null ? -1 : contato.getIdentificador();
-                final String nomeArquivo = (tipo >= 0 && tipo < NOMES_ARQUIVO.length) ? NOMES_ARQUIVO[tipo] : "arquivo";
+                int tipo = contato.getIdentificador();
+                final String nomeArquivo = NOMES_ARQUIVO[tipo];
                 byte[] bytes = IOUtils.toByteArray(stream);
                 // The stream is rewound, so a retry after a failure sends the same bytes again.
                 if (stream.markSupported()) {
@@ -60,8 +60,7 @@ public class FaleConoscoMultipartCloud {
                     ((FileInputStream) stream).getChannel().position(0);
                 }
                 HttpHeaders headersArquivo = new HttpHeaders();
-                headersArquivo.setContentType((tipo >= 0 && tipo < TIPOS_ARQUIVO.length)
-                        ? MediaType.parseMediaType(TIPOS_ARQUIVO[tipo]) : MediaType.APPLICATION_OCTET_STREAM);
+                headersArquivo.setContentType(MediaType.parseMediaType(TIPOS_ARQUIVO[tipo]));
                 ByteArrayResource arquivo = new ByteArrayResource(bytes) {
                     @Override
                     public String getFilename() {

@@ -1,20 +1,16 @@
 package talvotra.br.tvdiario.utils;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A one-line title that scrolls (marquee) while its text doesn't fit, without needing the focus.
+ * A one-line title that scrolls (marquee, set in the layout) while its text doesn't fit, without needing the focus.
  */
 public class CarouselTextView extends TextView {
 
     public CarouselTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setSingleLine(true);
-        setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        setMarqueeRepeatLimit(-1);
     }
 
     @Override

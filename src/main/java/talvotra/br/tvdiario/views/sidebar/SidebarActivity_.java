@@ -36,21 +36,11 @@ import talvotra.br.tvdiario.utils.login.compartilhar.CompartilharUtils_;
  */
 public final class SidebarActivity_
     extends SidebarActivity
-    implements OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private Handler handler_ = new Handler(Looper.getMainLooper());
-
-    /**
-     * Activity.findViewById is generic on this platform, so the notifier gets this small HasViews.
-     */
-    private final HasViews hasViews_ = new HasViews() {
-        @Override
-        public View findViewById(int id) {
-            return SidebarActivity_.this.findViewById(id);
-        }
-    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,19 +64,19 @@ public final class SidebarActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged(hasViews_);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged(hasViews_);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.notifyViewChanged(hasViews_);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

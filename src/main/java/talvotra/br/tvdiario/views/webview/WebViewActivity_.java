@@ -21,21 +21,11 @@ import talvotra.br.tvdiario.R;
  */
 public final class WebViewActivity_
     extends WebViewActivity
-    implements OnViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     public static final String URL_WEB_VIEW_EXTRA = "urlWebView";
-
-    /**
-     * Activity.findViewById is generic on this platform, so the notifier gets this small HasViews.
-     */
-    private final HasViews hasViews_ = new HasViews() {
-        @Override
-        public View findViewById(int id) {
-            return WebViewActivity_.this.findViewById(id);
-        }
-    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,19 +44,19 @@ public final class WebViewActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged(hasViews_);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged(hasViews_);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.notifyViewChanged(hasViews_);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static WebViewActivity_.IntentBuilder_ intent(Context context) {
