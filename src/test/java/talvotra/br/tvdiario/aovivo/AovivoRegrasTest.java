@@ -46,7 +46,6 @@ public class AovivoRegrasTest {
     @Before
     public void setUp() {
         AoVivo.preparar();
-        SignIn.novoProcesso();
         tela = App.abrirTelaPrincipal();
     }
 

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,6 @@ public class AovivoTest {
     @Before
     public void setUp() {
         AoVivo.preparar();
-        SignIn.novoProcesso();
         tela = App.abrirTelaPrincipal();
     }
 

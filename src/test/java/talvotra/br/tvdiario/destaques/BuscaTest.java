@@ -68,7 +68,7 @@ public class BuscaTest {
         assertTrue(BackendServer.requests().contains(JORNAL));
         assertEquals(Arrays.asList("# Programas", "Jornal da Manhã", "Jornal da Noite", "# Vídeos", "Bastidores do Jornal da Noite"),
                 Tela.linhasBusca(tela));
-        View linha = Tela.resultados(tela).getAdapter().getView(2, null, Tela.resultados(tela));
+        View linha = App.lista(tela).getAdapter().getView(2, null, App.lista(tela));
         assertEquals("Jornal da Noite", ((TextView) linha.findViewById(R.id.titulo)).getText().toString());
         assertEquals("O resumo do dia com reportagens e a previsão do tempo.", ((TextView) linha.findViewById(R.id.corpo)).getText().toString());
 
@@ -108,7 +108,7 @@ public class BuscaTest {
         assertTrue(menu.contains("Início"));
         abrirBusca(tela);
         Tela.digitar(tela, "jornal");
-        long pedidos = buscas();
+        int pedidos = Tela.buscas().size();
 
         tela.findViewById(R.id.cancelarPesquisaButtao).performClick();
         Tela.aguardar(() -> App.linhas(tela).size() > 0, "menu de volta");
@@ -119,10 +119,6 @@ public class BuscaTest {
         assertTrue(tela.getFragmentManager().findFragmentById(R.id.fragmentLista) instanceof FragmentListaSidebar_);
         assertEquals(menu, App.linhas(tela));
         Tela.digitar(tela, "");
-        assertEquals(pedidos, buscas());
-    }
-
-    private static long buscas() {
-        return BackendServer.requests().stream().filter(r -> r.startsWith("GET /search.json")).count();
+        assertEquals(pedidos, Tela.buscas().size());
     }
 }

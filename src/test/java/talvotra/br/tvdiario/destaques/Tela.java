@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.navegacao.App;
 import talvotra.br.tvdiario.views.programacao.detalheFragments.ProgramacaoDetalheActivity_;
 import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity_;
 import talvotra.br.tvdiario.views.sidebar.Searchbar.ItemSearchBar.HeaderSearchBar;
@@ -161,14 +162,10 @@ final class Tela {
         return out;
     }
 
-    static ListView resultados(Activity tela) {
-        return (ListView) tela.findViewById(R.id.listview_sidebar);
-    }
-
     /** The search list's rows: "# title" for a section header, "title" for a result. */
     static List<String> linhasBusca(Activity tela) {
         List<String> out = new ArrayList<>();
-        ListAdapter adapter = resultados(tela).getAdapter();
+        ListAdapter adapter = App.lista(tela).getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             Object linha = adapter.getItem(i);
             out.add(linha instanceof HeaderSearchBar ? "# " + ((HeaderSearchBar) linha).getTitulo()
@@ -178,7 +175,7 @@ final class Tela {
     }
 
     static void tocarResultado(Activity tela, String titulo) {
-        ListView lista = resultados(tela);
+        ListView lista = App.lista(tela);
         int i = linhasBusca(tela).indexOf(titulo);
         if (i < 0) {
             fail("sem resultado " + titulo + " em " + linhasBusca(tela));

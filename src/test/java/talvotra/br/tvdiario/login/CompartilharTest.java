@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +46,7 @@ public class CompartilharTest {
     @Before
     public void abrir() {
         App.preparar();
-        SignIn.novoProcesso();
         tela = App.abrirTelaPrincipal();
-    }
-
-    @After
-    public void fechar() {
-        SignIn.novoProcesso(); // leave no main account behind for the next test
     }
 
     @Test
@@ -77,7 +70,8 @@ public class CompartilharTest {
         assertEquals(2, abertas.size());
         assertTrue(abertas.get(0).getDataString().startsWith("https://twitter.com/intent/tweet?text="));
         assertEquals("com.whatsapp", abertas.get(1).getPackage());
-        assertTrue(abertas.get(1).getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
+        assertEquals(tela.getString(R.string.mensagem_compartilhar_inicio) + " " + tela.getString(R.string.link_tvdiario_aovivo),
+                abertas.get(1).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +35,7 @@ public class LoginTest {
     @Before
     public void abrir() {
         App.preparar();
-        SignIn.novoProcesso();
         tela = App.abrirTelaPrincipal();
-    }
-
-    @After
-    public void fechar() {
-        SignIn.novoProcesso(); // leave no main account behind for the next test
     }
 
     @Test
@@ -94,7 +87,7 @@ public class LoginTest {
 
         assertEquals(nome, nome(login));
         assertEquals(Arrays.asList("Desconectar", nome), SignIn.linhas(login).get(rede));
-        assertEquals(1, posts());
+        assertEquals(1, App.pedidos("POST /mobile_sessions.json"));
     }
 
     @Test
@@ -106,7 +99,7 @@ public class LoginTest {
 
         App.tocarLinha(tela, "Ana Souza");
         assertTrue(App.conteudo(tela) instanceof LoginFragment);
-        App.esperar(() -> posts() == 2, "segundo login no servidor");
+        App.esperar(() -> App.pedidos("POST /mobile_sessions.json") == 2, "segundo login no servidor");
         LoginFragment login = (LoginFragment) App.conteudo(tela);
         App.esperar(() -> SignIn.linhas(login).get(SignIn.FACEBOOK).equals(Arrays.asList("Desconectar", "Ana Souza")), "linha do Facebook");
         assertEquals("Ana Souza", nome(login));
@@ -138,9 +131,5 @@ public class LoginTest {
             acoes.add(linha.get(0));
         }
         return acoes;
-    }
-
-    static long posts() {
-        return BackendServer.requests().stream().filter("POST /mobile_sessions.json"::equals).count();
     }
 }

@@ -1,6 +1,5 @@
 package talvotra.br.tvdiario.login;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +25,8 @@ public class RegrasLoginTest {
     @Before
     public void abrir() {
         App.preparar();
-        SignIn.novoProcesso();
         tela = App.abrirTelaPrincipal();
         login = SignIn.abrirLogin(tela);
-    }
-
-    @After
-    public void fechar() {
-        SignIn.novoProcesso(); // leave no main account behind for the next test
     }
 
     @Test
@@ -44,7 +37,7 @@ public class RegrasLoginTest {
         App.esperar(() -> SignIn.linhas(login).get(SignIn.FACEBOOK).equals(Arrays.asList("Desconectar", "Ana Souza")), "Facebook conectado");
         App.passar(0);
 
-        assertEquals(1, LoginTest.posts());
+        assertEquals(1, App.pedidos("POST /mobile_sessions.json"));
         assertEquals("Beatriz Rocha", SignIn.usuario().getNomeUsuario());
         assertEquals("Beatriz Rocha", LoginTest.nome(login));
         assertEquals("Beatriz Rocha", App.linhas(tela).get(0));

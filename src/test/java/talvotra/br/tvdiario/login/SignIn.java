@@ -49,7 +49,6 @@ public final class SignIn {
 
     /** Signs in with Facebook from the main screen and waits for the user row at the top of the drawer. */
     public static Usuario comFacebook(Activity tela) {
-        novoProcesso();
         tocarRede(abrirLogin(tela), FACEBOOK);
         App.esperar(() -> usuario() != null && App.linhas(tela).get(0).equals("Ana Souza"), "usuário do Facebook no menu");
         return usuario();

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -29,11 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
@@ -168,7 +162,7 @@ public class NavegacaoTest {
     }
 
     @Test
-    public void webPageRowOpensItsPageWithASpinnerUntilItFinishes() throws Exception {
+    public void webPageRowOpensItsPageWithASpinnerUntilItFinishes() {
         SidebarActivity_ tela = App.abrirTelaPrincipal();
         String url = BackendServer.data().get("menu").get("items").get(6).get("webview_url").asText();
 
@@ -181,13 +175,6 @@ public class NavegacaoTest {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
         assertEquals(View.GONE, spinner.getVisibility());
-
-        HttpURLConnection pagina = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, pagina.getResponseCode());
-        assertTrue(pagina.getContentType().startsWith("text/html"));
-        try (InputStream in = pagina.getInputStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<html"));
-        }
     }
 
     @Test
@@ -208,21 +195,6 @@ public class NavegacaoTest {
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialogo.isShowing());
         assertEquals(app.getString(R.string.compartilhar), shadowOf(dialogo).getTitle().toString());
-
-        // share on WhatsApp (no account needed): the text handed on is the message and the live link
-        ListView redes = (ListView) dialogo.findViewById(R.id.listaRedesSociaisCompartilhar);
-        for (int i = 0; i < redes.getAdapter().getCount(); i++) {
-            View linha = redes.getAdapter().getView(i, null, redes);
-            if (((TextView) linha.findViewById(R.id.tituloRede)).getText().toString().equals("Whatsapp")) {
-                redes.performItemClick(linha, i, i);
-            }
-        }
-        dialogo.findViewById(R.id.confirmar).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        App.passar(10);
-        Intent enviado = shadowOf(tela).getNextStartedActivity();
-        assertEquals(app.getString(R.string.mensagem_compartilhar_inicio) + " " + app.getString(R.string.link_tvdiario_aovivo),
-                enviado.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

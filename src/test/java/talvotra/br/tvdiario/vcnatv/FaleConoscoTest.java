@@ -3,7 +3,6 @@ package talvotra.br.tvdiario.vcnatv;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -39,7 +37,6 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +55,6 @@ import talvotra.br.tvdiario.navegacao.App;
 import talvotra.br.tvdiario.objetos.Usuario;
 import talvotra.br.tvdiario.service.FaleConoscoService_;
 import talvotra.br.tvdiario.utils.DatabaseHelper;
-import talvotra.br.tvdiario.views.sidebar.ItemSidebar.ItemSidebar;
 import talvotra.br.tvdiario.views.vc_na_tvdiario.Audio.AudioActivity_;
 import talvotra.br.tvdiario.views.vc_na_tvdiario.FragmentVCnaTvDiario;
 
@@ -75,32 +71,14 @@ public class FaleConoscoTest {
         App.preparar();
     }
 
-    static void esperar(Callable<Boolean> condicao) throws Exception {
-        long fim = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condicao.call()) return;
-            if (System.currentTimeMillis() > fim) throw new AssertionError("timeout");
-            Thread.sleep(20);
-        }
-    }
-
-    /** From the main screen, taps the drawer row "faleConosco" and waits for the contact-data call. */
+    /** From the main screen, taps the drawer row "Você na TV" (alias faleConosco) and waits for the contact-data call. */
     void abrir() throws Exception {
         activity = App.abrirTelaPrincipal();
-        ListView drawer = App.lista(activity);
-        int linha = -1;
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            Object item = drawer.getAdapter().getItem(i);
-            if (item instanceof ItemSidebar && "faleConosco".equals(((ItemSidebar) item).getAlias())) linha = i;
-        }
-        assertTrue("drawer row faleConosco", linha >= 0);
-        drawer.performItemClick(drawer.getAdapter().getView(linha, null, drawer), linha, linha);
-        App.passar(400);
+        App.tocarLinha(activity, "Você na TV");
         tela = (FragmentVCnaTvDiario) App.conteudo(activity);
         final boolean temContato = BackendServer.data().has("fale_conosco");
-        esperar(() -> BackendServer.requests().contains("GET /fale_conoscos.json")
-                && (!temContato || FaleConoscoService_.getInstance_(activity).getContatoFaleConosco() != null));
+        App.esperar(() -> BackendServer.requests().contains("GET /fale_conoscos.json")
+                && (!temContato || FaleConoscoService_.getInstance_(activity).getContatoFaleConosco() != null), "dados de contato");
         Thread.sleep(200); // preencherNumeroAdmin is posted right after the row is stored
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -116,10 +94,10 @@ public class FaleConoscoTest {
         texto(R.id.editTextNovoTexto).setText(mensagem);
     }
 
-    String enviar() throws Exception {
+    String enviar() {
         ShadowToast.reset();
         tela.getView().findViewById(R.id.buttonEnviar).performClick();
-        esperar(() -> ShadowToast.getLatestToast() != null);
+        App.esperar(() -> ShadowToast.getLatestToast() != null, "aviso do envio");
         return ShadowToast.getTextOfLatestToast();
     }
 

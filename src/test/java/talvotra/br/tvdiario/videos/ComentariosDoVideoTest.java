@@ -21,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static talvotra.br.tvdiario.videos.NoApp.esperar;
 
 /** Issue 8, job 7: the comments tab of the video screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +28,9 @@ public class ComentariosDoVideoTest {
 
     static ListView abrirComentarios(ConteinerVideoActivity_ tela) {
         tela.findViewById(R.id.videosProgramaRadioButton).performClick();
-        NoApp.idle();
+        App.passar(0);
         ListView lista = (ListView) tela.findViewById(R.id.listViewComentarios);
-        esperar(() -> tela.findViewById(R.id.progress_Bar_loading).getVisibility() == View.GONE);
+        App.esperar(() -> tela.findViewById(R.id.progress_Bar_loading).getVisibility() == View.GONE, "comentarios carregados");
         return lista;
     }
 
@@ -56,7 +55,7 @@ public class ComentariosDoVideoTest {
 
         campo.setText("Que entrevista boa!");
         tela.findViewById(R.id.imageEnviarComentario).performClick();
-        esperar(() -> lista.getAdapter().getCount() == antes + 1);
+        App.esperar(() -> lista.getAdapter().getCount() == antes + 1, "comentario enviado na lista");
         boolean achou = false;
         for (int i = 0; i < lista.getAdapter().getCount(); i++) {
             View l = lista.getAdapter().getView(i, null, lista);
@@ -85,7 +84,7 @@ public class ComentariosDoVideoTest {
         SignIn.comFacebook(t.sidebar);
         BackendServer.reset();
         tela.findViewById(R.id.imageEnviarComentario).performClick();
-        esperar(() -> tela.getString(R.string.erro_enviar_comentario).equals(ShadowToast.getTextOfLatestToast()));
+        App.esperar(() -> tela.getString(R.string.erro_enviar_comentario).equals(ShadowToast.getTextOfLatestToast()), "aviso de erro ao comentar");
         assertEquals("oi", campo.getText().toString());
 
         NoApp.bloquear();

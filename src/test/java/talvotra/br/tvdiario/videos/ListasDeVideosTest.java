@@ -26,7 +26,6 @@ import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity_;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static talvotra.br.tvdiario.videos.NoApp.esperar;
 import static talvotra.br.tvdiario.videos.NoApp.tocar;
 
 /** Issue 8, jobs 1 and 2: the on-demand grid and the app videos list, from the drawer. */
@@ -68,7 +67,7 @@ public class ListasDeVideosTest {
         App.tocarLinha(sidebar, "Vídeos");
         List<JsonNode> esperado = maisNovosPrimeiro("on_demand");
         GridView grade = (GridView) sidebar.findViewById(R.id.videosGridView);
-        esperar(() -> grade.getAdapter() != null && grade.getAdapter().getCount() == esperado.size());
+        App.esperar(() -> grade.getAdapter() != null && grade.getAdapter().getCount() == esperado.size(), "grade de videos");
         assertTrue(esperado.size() >= 3);
         for (int i = 0; i < esperado.size(); i++) {
             assertEquals(esperado.get(i).get("id").asInt(), (int) ((Midias) grade.getAdapter().getItem(i)).getId());
@@ -78,7 +77,7 @@ public class ListasDeVideosTest {
         View celula = grade.getAdapter().getView(0, null, grade);
         TextView titulo = (TextView) celula.findViewById(R.id.tituloVideo);
         TextView subtitulo = (TextView) celula.findViewById(R.id.subTituloVideo);
-        esperar(() -> primeiro.get("nome").asText().equals(titulo.getText().toString()));
+        App.esperar(() -> primeiro.get("nome").asText().equals(titulo.getText().toString()), "titulo do primeiro video");
         String data = new StringsUtils().formatarData(primeiro.get("adicionado_em").asText());
         assertEquals(nomePrograma(primeiro) + " - " + data, subtitulo.getText().toString());
 
@@ -94,7 +93,7 @@ public class ListasDeVideosTest {
         ((ArrayNode) BackendServer.data().get("on_demand")).removeAll();
         App.tocarLinha(sidebar, "Vídeos");
         TextView nenhuma = (TextView) sidebar.findViewById(R.id.nenhumaMidia);
-        esperar(() -> nenhuma.getVisibility() == View.VISIBLE);
+        App.esperar(() -> nenhuma.getVisibility() == View.VISIBLE, "texto de nenhum video");
         assertEquals(View.GONE, sidebar.findViewById(R.id.videosGridView).getVisibility());
         assertTrue(NoApp.pediu("GET /on_demands.json"));
     }
@@ -105,7 +104,7 @@ public class ListasDeVideosTest {
         App.tocarLinha(sidebar, "Vídeos do App");
         List<JsonNode> esperado = maisNovosPrimeiro("video_app");
         ListView lista = (ListView) sidebar.findViewById(R.id.videosListView);
-        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == esperado.size());
+        App.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == esperado.size(), "lista de videos do app");
 
         JsonNode primeiro = esperado.get(0);
         View linha = lista.getAdapter().getView(0, null, lista);

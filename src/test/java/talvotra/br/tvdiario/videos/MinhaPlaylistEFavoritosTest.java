@@ -26,7 +26,6 @@ import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity_;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static talvotra.br.tvdiario.videos.NoApp.esperar;
 
 /** Issue 8, jobs 8 and 9: Minha Playlist and Favoritos, from the drawer, signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,7 @@ public class MinhaPlaylistEFavoritosTest {
     static ListView abrirLista(SidebarActivity_ sidebar, String texto, int linhas) {
         App.tocarLinha(sidebar, texto);
         ListView lista = (ListView) sidebar.findViewById(R.id.playlist_layout);
-        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == linhas);
+        App.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == linhas, "lista " + texto);
         return lista;
     }
 
@@ -77,10 +76,10 @@ public class MinhaPlaylistEFavoritosTest {
         for (int restantes = naPlaylist.size() - 1; restantes >= 0; restantes--) {
             lista.getAdapter().getView(0, null, lista).findViewById(R.id.delete).performClick();
             final int n = restantes;
-            esperar(() -> lista.getAdapter().getCount() == n);
+            App.esperar(() -> lista.getAdapter().getCount() == n, "video removido da lista");
         }
         TextView vazio = (TextView) sidebar.findViewById(R.id.feedbackProgramacao);
-        esperar(() -> vazio.getVisibility() == View.VISIBLE);
+        App.esperar(() -> vazio.getVisibility() == View.VISIBLE, "aviso de playlist vazia");
         assertTrue(NoApp.pediu("DELETE /playlists/" + naPlaylist.get(0).getId() + ".json"));
         assertTrue(VideosOnDemandService_.getInstance_(NoApp.ctx()).getVideosPlaylist().getMidias().isEmpty());
     }
@@ -103,7 +102,7 @@ public class MinhaPlaylistEFavoritosTest {
 
         linha.findViewById(R.id.delete).performClick();
         TextView vazio = (TextView) sidebar.findViewById(R.id.feedbackProgramacao);
-        esperar(() -> vazio.getVisibility() == View.VISIBLE && lista.getAdapter().getCount() == 0);
+        App.esperar(() -> vazio.getVisibility() == View.VISIBLE && lista.getAdapter().getCount() == 0, "favoritos vazio");
         assertTrue(NoApp.pediu("DELETE /favoritos/" + programa.get("id").asText() + ".json"));
         assertEquals(0, BackendServer.data().get("favoritos").size());
     }

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.sql.SQLException;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.login.SignIn;
@@ -68,16 +67,8 @@ final class NoApp {
             fail("esperava " + tipo.getSimpleName() + ", veio " + intent);
         }
         T activity = Robolectric.buildActivity(tipo, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
         App.passar(0);
-    }
-
-    static void esperar(BooleanSupplier condicao) {
-        App.esperar(condicao, "tela do video");
+        return activity;
     }
 
     static boolean pediu(String pedido) {

@@ -40,8 +40,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static talvotra.br.tvdiario.videos.NoApp.esperar;
-import static talvotra.br.tvdiario.videos.NoApp.idle;
 
 /** Issue 8, jobs 3 to 7: the video screen reached from the on-demand grid, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +54,7 @@ public class TelaDoVideoTest {
         sidebar = NoApp.abrirApp(logado);
         App.tocarLinha(sidebar, "Vídeos");
         GridView grade = (GridView) sidebar.findViewById(R.id.videosGridView);
-        esperar(() -> grade.getAdapter() != null && grade.getAdapter().getCount() > 0);
+        App.esperar(() -> grade.getAdapter() != null && grade.getAdapter().getCount() > 0, "grade de videos");
         midia = ListasDeVideosTest.maisNovosPrimeiro("on_demand").get(0);
         NoApp.tocar(grade, 0);
         intentDoVideo = shadowOf(sidebar).peekNextStartedActivity();
@@ -65,7 +63,7 @@ public class TelaDoVideoTest {
 
     static ConteinerVideoActivity_ abrir(Intent intent) {
         ConteinerVideoActivity_ tela = Robolectric.buildActivity(ConteinerVideoActivity_.class, intent).setup().get();
-        idle();
+        App.passar(0);
         return tela;
     }
 
@@ -130,12 +128,12 @@ public class TelaDoVideoTest {
         NoApp.ctx().getSharedPreferences(DetalheVideoFragment.PREFS_NAME_CHARED_PREF, Context.MODE_PRIVATE).edit()
                 .putInt(midia.get("id").asText(), 55000).apply();
         shadowOf(tela).receiveResult(cheia, Activity.RESULT_OK, new Intent());
-        idle();
+        App.passar(0);
         assertEquals(55000, ((VideoView) tela.findViewById(R.id.VideoStream)).getCurrentPosition());
         assertEquals(View.GONE, tela.findViewById(R.id.mediaControler).getVisibility());
 
         tela.findViewById(R.id.botaoAovivo).performClick();
-        idle();
+        App.passar(0);
         assertTrue(tela.isFinishing());
         assertTrue(sidebar.getFragmentManager().findFragmentById(R.id.conteudo_layout) instanceof AovivoFragment_);
     }
@@ -189,19 +187,19 @@ public class TelaDoVideoTest {
         ConteinerVideoActivity_ tela = abrirVideo(true);
         String id = midia.get("id").asText();
         tela.findViewById(R.id.relativeAddPlaylist).performClick();
-        esperar(() -> tela.getString(R.string.adicionou_playlist).equals(ShadowToast.getTextOfLatestToast()));
+        App.esperar(() -> tela.getString(R.string.adicionou_playlist).equals(ShadowToast.getTextOfLatestToast()), "aviso de video adicionado");
         assertTrue(NoApp.pediu("POST /playlists/" + id + ".json"));
         assertEquals(R.mipmap.check, shadowOf(tela.findViewById(R.id.iconePlayList).getBackground()).getCreatedFromResId());
 
         tela.findViewById(R.id.relativeAddPlaylist).performClick();
-        esperar(() -> tela.getString(R.string.removeu_playlist).equals(ShadowToast.getTextOfLatestToast()));
+        App.esperar(() -> tela.getString(R.string.removeu_playlist).equals(ShadowToast.getTextOfLatestToast()), "aviso de video removido");
         assertTrue(NoApp.pediu("DELETE /playlists/" + id + ".json"));
         assertEquals(R.mipmap.adicionar_playlist, shadowOf(tela.findViewById(R.id.iconePlayList).getBackground()).getCreatedFromResId());
 
         // A session the backend no longer knows: the add fails and says so.
         BackendServer.reset();
         tela.findViewById(R.id.relativeAddPlaylist).performClick();
-        esperar(() -> tela.getString(R.string.erro_adicionar_playlist).equals(ShadowToast.getTextOfLatestToast()));
+        App.esperar(() -> tela.getString(R.string.erro_adicionar_playlist).equals(ShadowToast.getTextOfLatestToast()), "aviso de erro na playlist");
     }
 
     @Test
@@ -218,7 +216,7 @@ public class TelaDoVideoTest {
         }
         dialogo.getWindow().findViewById(R.id.confirmar).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        App.passar(0);
         Intent enviado = shadowOf(tela).getNextStartedActivity();
         String link = midia.get("link_shared").asText();
         assertEquals(midia.get("nome").asText() + ".\nAcesse: " + link, enviado.getStringExtra(Intent.EXTRA_TEXT));
@@ -232,7 +230,7 @@ public class TelaDoVideoTest {
         ConteinerVideoActivity_ tela = abrirVideo(false);
         int antes = midia.get("visualizacoes").asInt();
         player(tela).getOnPreparedListener().onPrepared(null);
-        esperar(() -> ListasDeVideosTest.midia(midia.get("id").asInt()).get("visualizacoes").asInt() == antes + 1);
+        App.esperar(() -> ListasDeVideosTest.midia(midia.get("id").asInt()).get("visualizacoes").asInt() == antes + 1, "visualizacao contada");
         assertTrue(NoApp.pediu("GET /midia_objects/" + midia.get("id").asText() + "/visualizar.json"));
     }
 }
