@@ -84,7 +84,7 @@ public class Item implements Serializable,Comparable
 	public int compareTo(Object another)
 	{
 		Item another2 = (Item) another;
-		return position.compareTo(another2.getPosition());
+		return Integer.valueOf(position).compareTo(Integer.valueOf(another2.getPosition()));
 	}
 
 

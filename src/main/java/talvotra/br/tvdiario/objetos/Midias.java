@@ -195,6 +195,9 @@ public class Midias implements Serializable, Comparable {
                // after this one's, so another comes first; equal texts give 0.
                i = ((Midias) another).getAdicionado_em().compareTo(this.getAdicionado_em());
 
+            } else {
+                // A missing date sorts after a present one; two missing dates are equal.
+                i = (this.getAdicionado_em() == null ? 1 : 0) - (anotherObject.getAdicionado_em() == null ? 1 : 0);
             }
 
         } catch (Exception e) {

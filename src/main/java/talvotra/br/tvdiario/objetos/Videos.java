@@ -134,11 +134,13 @@ public class Videos implements Serializable, Comparable {
     public int compareTo(@NonNull Object another) {
         int newPosition;
         Videos v = (Videos) another;
-        // A null name is replaced by "" as a side effect. An empty or null name always returns
-        // Integer.MAX_VALUE, so this video sorts after the one compared.
+        // A null name is replaced by "" as a side effect. An empty or null name sorts after a
+        // named video, and two of them are equal.
         if (this.getNome() == null || this.getNome().equals("")) {
             this.nome = "";
-            newPosition = Integer.MAX_VALUE;
+            newPosition = (v.getNome() == null || v.getNome().equals("")) ? 0 : Integer.MAX_VALUE;
+        } else if (v.getNome() == null || v.getNome().equals("")) {
+            newPosition = -1;
         } else {
             // Plain String order, e.g. "Abc" before "abc" before "b".
             newPosition = this.getNome().compareTo(v.getNome());

@@ -150,6 +150,7 @@ public class AovivoService {
 	private void limparBancoEnquetes() {
 		try {
 			TableUtils.clearTable(enqueteAovivoDao.getConnectionSource(), Enquete.class);
+			TableUtils.clearTable(respostaAovivoDao.getConnectionSource(), RespostaEnquete.class);
 		} catch (Exception e) {
 			imprimirErro(e);
 		}

@@ -46,13 +46,14 @@ public class BuscarService {
 	
 	public void fetchItensBuscar(String tituloBuscado, String tipoBuscado) {
 		try {
+			// The earlier result and its videos are cleared first, so only the latest search
+			// remains, and a failed one leaves none.
+			TableUtils.clearTable(rootBuscarDao.getConnectionSource(), RootBuscar.class);
+			TableUtils.clearTable(videosBuscarDao.getConnectionSource(), Videos.class);
+			programas = null;
 			buscarCloud.setCookie("_BackgroundMobile_session", cookieUtils.acquireCookie());
 			RootBuscar vBuscar = buscarCloud.getItensBusca(tituloBuscado, tipoBuscado);
 			cookieUtils.storedCookie(buscarCloud.getCookie("_BackgroundMobile_session"));
-			// The earlier result and its videos are cleared first, so only the latest search
-			// remains.
-			TableUtils.clearTable(rootBuscarDao.getConnectionSource(), RootBuscar.class);
-			TableUtils.clearTable(videosBuscarDao.getConnectionSource(), Videos.class);
 			// The root is saved before its videos so each video can refer to it.
 			rootBuscarDao.createOrUpdate(vBuscar);
 			
@@ -66,8 +67,7 @@ public class BuscarService {
 				videosBuscarDao.createOrUpdate(v);
 			}
 			
-			// Not persisted: a new instance starts with null, and a failed fetch keeps the
-			// programs of the last successful one.
+			// Not persisted: null on a new instance and after a failed fetch.
 			programas = vBuscar.getProgramas();
 		} catch(SQLException e) {
 			e.printStackTrace();

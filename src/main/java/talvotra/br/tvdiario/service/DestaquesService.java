@@ -111,12 +111,15 @@ public class DestaquesService {
     }
 
     /**
-     * Sets isAdicionado on the stored rotating video to isFavoritar and saves it. SQL errors are
-     * printed, not thrown.
+     * Sets isAdicionado on the stored rotating video to isFavoritar and saves it; an id with no row
+     * changes nothing. SQL errors are printed, not thrown.
      */
     public void atualizarBancoRotativo(Integer idenficador, boolean isFavoritar) {
         try {
             VideosRotativos videosRotativos = rotativoDao.queryForId(idenficador);
+            if (videosRotativos == null) {
+                return;
+            }
             if (isFavoritar) {
                 videosRotativos.setIsAdicionado(true);
             } else {
@@ -131,6 +134,9 @@ public class DestaquesService {
     public void atualizarBancoSecundario(Integer identificador, boolean isFavoritar) {
         try {
             VideosSecundarios videosSecundarios = secundariosDao.queryForId(identificador);
+            if (videosSecundarios == null) {
+                return;
+            }
             if (isFavoritar) {
                 videosSecundarios.setIsAdicionado(true);
             } else {

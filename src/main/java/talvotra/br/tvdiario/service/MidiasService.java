@@ -66,9 +66,9 @@ public class MidiasService {
 			TableUtils.clearTable(this.usuarioDao.getConnectionSource(), UsuarioComentario.class);
 
 			this.videoDao.createOrUpdate(video);
-			this.midiaDao.createOrUpdate(video.getMidia());
 			MidiasComentario midiasComentario = video.getMidia();
 			midiasComentario.setVideosComentarios(video);
+			this.midiaDao.createOrUpdate(midiasComentario);
 
 			// Each comment and its user get their parent reference set before being saved, so the
 			// stored rows point to the current video's media.

@@ -159,9 +159,9 @@ public class ProgramacaoService {
 				ProgramaAgendado programaAgendado = agendadoDao.queryForId(idProgramacao);
 
 				if (programaAgendado != null) {
-					// remover false deletes the row; true rewrites the existing row unchanged. A
+					// remover true deletes the row; false rewrites the existing row unchanged. A
 					// null id, or an id with no row, does nothing.
-					if (!remover) {
+					if (remover) {
 						agendadoDao.delete(programaAgendado);
 					} else {
 						agendadoDao.createOrUpdate(programaAgendado);
@@ -498,6 +498,7 @@ public class ProgramacaoService {
 		} catch (RestClientException e) {
 			imprimirErroConsole(e);
 		} catch (SQLException e) {
+			imprimirErroConsole(e);
 		}
 
 		// Null after a REST or SQL failure; other exceptions reach the caller.

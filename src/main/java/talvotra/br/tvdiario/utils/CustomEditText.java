@@ -69,7 +69,7 @@ public class CustomEditText extends EditText {
                     ConteinerVideoActivity.callback(false);
                     break;
             }
-        } else {
+        } else if (keyCode != KeyEvent.KEYCODE_BACK) {
             if (!(activity instanceof SidebarActivity)) {
                 ConteinerVideoActivity.FECHOUKEYBOARD = true;
                 this.clearFocus();

@@ -50,7 +50,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "tvdiario.db";
     /**
      * Raising this number makes existing installs run onUpgrade on next open, which drops every
-     * table listed there.
+     * table listed there and creates them again.
      */
     private static final int DATABASE_VERSION = 3;
 
@@ -107,7 +107,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Drops tables, so all cached data is lost whatever oldVersion and newVersion are.
+     * Drops and recreates the tables, so all cached data is lost whatever oldVersion and newVersion
+     * are.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
@@ -150,6 +151,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        onCreate(sqLiteDatabase, connectionSource);
 
     }
 

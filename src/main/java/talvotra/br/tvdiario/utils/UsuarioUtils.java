@@ -341,7 +341,7 @@ public class UsuarioUtils {
 	
 	/**
 	 * A new tracker is created on every call. An event hit with category, action and label is sent
-	 * only when isAcao() is true.
+	 * when isAcao() is true, a screen-view hit otherwise.
 	 */
 	public static void setGoogleAnalytics(Context context, StaticObjectAnalytic objetoAnalytic){
 		Tracker tracker = GoogleAnalytics.getInstance(context).newTracker("UA-XXXXXXXX-X");
@@ -354,7 +354,7 @@ public class UsuarioUtils {
     	    .setLabel(objetoAnalytic.getRotulo())
     	    .build());
     	}else{
-    		tracker.send(null);
+    		tracker.send(new HitBuilders.ScreenViewBuilder().build());
     	}
 	}
 

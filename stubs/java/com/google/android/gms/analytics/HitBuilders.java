@@ -23,4 +23,10 @@ public class HitBuilders {
             return new HashMap<String, String>();
         }
     }
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            return new HashMap<String, String>();
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package talvotra.br.tvdiario.utils.dialogs;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,11 +67,15 @@ public class DialogsUtils {
 		return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-            	// A null url shows the invalid url toast. Any other value is parsed as given and
-            	// opened with ACTION_VIEW.
+            	// A null url, or one no installed app opens, shows the invalid url toast. Any other
+            	// value is parsed as given and opened with ACTION_VIEW.
             	if(url != null){
             		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            		context.startActivity(browserIntent);
+            		try {
+            			context.startActivity(browserIntent);
+            		} catch (ActivityNotFoundException e) {
+            			Toast.makeText(context, R.string.url_invalida, Toast.LENGTH_SHORT).show();
+            		}
             	}else{
             		Toast.makeText(context, R.string.url_invalida, Toast.LENGTH_SHORT).show();
             	}
