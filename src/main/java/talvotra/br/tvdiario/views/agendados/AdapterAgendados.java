@@ -99,7 +99,7 @@ public class AdapterAgendados extends BaseSwipeAdapter {
         }
 
         // Rows missing either part are not filled, which avoids dereferencing null, but they are
-        // still counted and can still be clicked.
+        // still counted; clicking them, or their delete button, does nothing.
         if (programaAgendado.getProgramacoes() != null && programaAgendado.getPrograma() != null) {
             imagem.setImageUrl(programaAgendado.getPrograma().getImagem(), imageLoader);
             titulo.setText(programaAgendado.getPrograma().getNome());
@@ -115,7 +115,9 @@ public class AdapterAgendados extends BaseSwipeAdapter {
                 UsuarioUtils.setGoogleAnalytics(context, new StaticObjectAnalytic(true, this.getClass().getName(), "Tela Agendados", "Click remover programa agendado‘ nomePrograma ‘ ", "Remover o programa agendado", null));
                 // The programacao id travels as identificador and is later passed to
                 // atualizarProgramaAgendado.
-                desagendarPrograma(programaAgendados.get(position).getProgramacoes().getId(), position);
+                if (programaAgendado.getProgramacoes() != null && programaAgendado.getPrograma() != null) {
+                    desagendarPrograma(programaAgendados.get(position).getProgramacoes().getId(), position);
+                }
             }
         });
     }

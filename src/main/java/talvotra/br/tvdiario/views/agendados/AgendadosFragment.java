@@ -47,12 +47,19 @@ public class AgendadosFragment extends Fragment implements IRemoverItemLista {
     ProgramacaoService programacaoService;
 
     /**
+     * Set once a fetch has run, so incomplete entries the server itself sent are shown instead of
+     * fetched again.
+     */
+    boolean buscouAgendados = false;
+
+    /**
      * Runs in the background. The UI work happens in organizeAdapter, which is posted to the main
      * thread.
      */
     @Background
     public void fetchProgramasAgendados(){
         programacaoService.fetchProgramasAgendados();
+        buscouAgendados = true;
         organizeAdapter();
     }
 
@@ -75,8 +82,9 @@ public class AgendadosFragment extends Fragment implements IRemoverItemLista {
         // The posted task may run after the fragment is detached, when getActivity and the views
         // can no longer be used.
         if(isAdded()){
-            // If any entry lacks programa or programacoes, it fetches again instead of displaying.
-            if(!verifyIfExistProgram(programasAgendados)){
+            // If any entry lacks programa or programacoes, it fetches instead of displaying, unless
+            // a fetch has already run.
+            if(!verifyIfExistProgram(programasAgendados) || buscouAgendados){
                 progressBar.setVisibility(View.GONE);
                 if(programasAgendados != null && !programasAgendados.isEmpty()){
                     feedback.setVisibility(View.GONE);
@@ -87,8 +95,10 @@ public class AgendadosFragment extends Fragment implements IRemoverItemLista {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                             // Starting an activity from a non-Activity context requires
-                            // FLAG_ACTIVITY_NEW_TASK.
-                            ProgramacaoDetalheActivity_.intent(getActivity().getBaseContext()).flags(Intent.FLAG_ACTIVITY_NEW_TASK).identificador(programasAgendados.get(position).getPrograma().getId()).idProgramaAgendado(programasAgendados.get(position).getIdentificador()).start();
+                            // FLAG_ACTIVITY_NEW_TASK. Rows missing either part open nothing.
+                            if (programasAgendados.get(position).getProgramacoes() != null && programasAgendados.get(position).getPrograma() != null) {
+                                ProgramacaoDetalheActivity_.intent(getActivity().getBaseContext()).flags(Intent.FLAG_ACTIVITY_NEW_TASK).identificador(programasAgendados.get(position).getPrograma().getId()).identificadorProgramacao(programasAgendados.get(position).getProgramacoes().getId()).idProgramaAgendado(programasAgendados.get(position).getIdentificador()).start();
+                            }
 
                         }
                     });

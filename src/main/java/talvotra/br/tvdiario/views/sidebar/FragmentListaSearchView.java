@@ -45,17 +45,20 @@ public class FragmentListaSearchView extends Fragment implements IListenerSearch
 
     /**
      * Replaces the fragment in fragmentLista 300 ms later, through a Handler on the calling
-     * thread's looper.
+     * thread's looper; nothing is replaced once this fragment is detached, and the commit is
+     * allowed after the state is saved.
      */
     public void swithFragment(final Fragment fragment){
         new Handler().postDelayed( new Runnable(){
             @Override
             public void run() {
+                if (!isAdded())
+                    return;
                 FragmentManager manager = getFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 ft.replace(R.id.fragmentLista, fragment );
 
-                ft.commit();
+                ft.commitAllowingStateLoss();
             }
         }, 300);
     }

@@ -287,7 +287,8 @@ public class FragmentListaSidebar extends Fragment implements ListenerLogarUsuar
             } else {
                 clickHeader(position);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -338,17 +339,19 @@ public class FragmentListaSidebar extends Fragment implements ListenerLogarUsuar
     }
 
     /**
-     * Runs the replacement 300 ms after the caller, which has already called closeDrawers.
+     * Runs the replacement 300 ms after the caller, which has already called closeDrawers. The
+     * activity's manager is taken now, since this list may be detached by then (the search
+     * replaces it), and the commit is allowed after the state is saved.
      */
     public void swithFragment(final Fragment fragment) {
+        final FragmentManager manager = getActivity().getFragmentManager();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                FragmentManager manager = getActivity().getFragmentManager();
                 FragmentTransaction fragmentTransaction = manager.beginTransaction();
                 fragmentTransaction.replace(R.id.conteudo_layout, fragment);
 
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }, 300);
     }
@@ -359,7 +362,12 @@ public class FragmentListaSidebar extends Fragment implements ListenerLogarUsuar
 
             try {
                 for (int i = 0; i < qtdItensSidebar; i++) {
-                    View item = listViewSidebar.getChildAt(i);
+                    // Children are the visible rows only; rows off screen get their colour from
+                    // the adapter when shown.
+                    View item = listViewSidebar.getChildAt(i - listViewSidebar.getFirstVisiblePosition());
+                    if (item == null) {
+                        continue;
+                    }
                     if (i == SidebarActivity.lastPositionSelected) {
                         item.setBackgroundColor(getResources().getColor(R.color.selector_azul_claro));
                     } else {

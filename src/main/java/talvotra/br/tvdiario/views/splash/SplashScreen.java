@@ -66,7 +66,8 @@ public class SplashScreen extends Activity {
 
     /**
      * Both pending callbacks are removed before opening the main screen so neither can start it a
-     * second time; the flag stops a late load failure from doing the same.
+     * second time; the flag, set whenever the main screen opens, stops a late load failure from
+     * doing the same.
      */
     @Click(R.id.fecharSplash)
     public void fecharSplash() {
@@ -131,6 +132,7 @@ public class SplashScreen extends Activity {
     }
 
     void openMainActivity() {
+        isAlreadyClose = true;
         startActivity(new Intent(getApplicationContext(), SidebarActivity_.class));
         finish();
 
@@ -141,6 +143,7 @@ public class SplashScreen extends Activity {
      */
     void startLoadingBanner() {
         setBannerParams(adUnitIds.next());
+        currentPublisherAdView = nextPublisherAdView;
         relativeLayoutSplash.addView(nextPublisherAdView);
         nextPublisherAdView.loadAd(new PublisherAdRequest.Builder().build());
         nextPublisherAdView.setAdListener(new AdListener() {
@@ -178,6 +181,7 @@ public class SplashScreen extends Activity {
     @Override
     protected void onDestroy() {
         cancelMainOpening();
+        cancelBannerOpening();
         super.onDestroy();
     }
 

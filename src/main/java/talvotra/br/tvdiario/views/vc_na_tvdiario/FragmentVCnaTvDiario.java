@@ -46,6 +46,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.input.BoundedInputStream;
 
 import talvotra.br.tvdiario.R;
 import talvotra.br.tvdiario.objetos.Contato;
@@ -330,9 +331,9 @@ public class FragmentVCnaTvDiario extends Fragment implements ListenerContact {
         try {
             ContentResolver cr = getActivity().getContentResolver();
             iStream = cr.openInputStream(myVideo);
-            // The whole video is read into memory before its size is known. Any exception is
-            // swallowed, leaving the previous attachment unchanged.
-            byte[] resposta = IOUtils.toByteArray(iStream);
+            // At most one byte past the limit is read into memory, enough to tell an oversized
+            // video. Any exception is printed, leaving the previous attachment unchanged.
+            byte[] resposta = IOUtils.toByteArray(new BoundedInputStream(iStream, STATIC_10_MEGA + 1));
             if(resposta.length >= STATIC_10_MEGA){
                 createDialogErroTamanho(2);
             }else{
@@ -343,6 +344,9 @@ public class FragmentVCnaTvDiario extends Fragment implements ListenerContact {
                 setarFeedbackMidia(getString(R.string.string_video_selecionado_feedback));
             }
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(iStream);
         }
     }
 
@@ -374,7 +378,8 @@ public class FragmentVCnaTvDiario extends Fragment implements ListenerContact {
           try {
               ContentResolver cr = getActivity().getContentResolver();
               iStream = cr.openInputStream(myVideo);
-              byte[] resposta = IOUtils.toByteArray(iStream);
+              // At most one byte past the limit is read, as for the camera video.
+              byte[] resposta = IOUtils.toByteArray(new BoundedInputStream(iStream, STATIC_10_MEGA + 1));
               if (resposta.length > STATIC_10_MEGA){
                   createDialogErroTamanho(4);
               } else{
@@ -384,6 +389,9 @@ public class FragmentVCnaTvDiario extends Fragment implements ListenerContact {
                   inputStream = new ByteArrayInputStream(resposta);
               }
           } catch (Exception e) {
+              e.printStackTrace();
+          } finally {
+              IOUtils.closeQuietly(iStream);
           }
       }
 
@@ -742,9 +750,10 @@ public class FragmentVCnaTvDiario extends Fragment implements ListenerContact {
             editTextTexto.setText("");
             editTextAssunto.setText("");
             feedbackMidia.setVisibility(View.GONE);
-            // Dropping the stream means the next send carries no attachment unless a new one is
-            // picked.
+            // Dropping the stream and its type means the next send carries no attachment unless a
+            // new one is picked.
             inputStream = null;
+            identificadorMedia = -1;
         }else{
             tratamentoToast(mensagem);
         }

@@ -138,8 +138,8 @@ public class ProgramaDetalheFragment extends Fragment {
     }
 
     /**
-     * Fills the screen from the local service. An exception at any step ends the setup there
-     * without a message.
+     * Fills the screen from the local service. An exception at any step ends the setup there; it
+     * is only printed.
      */
     @AfterViews
     public void afterViews() {
@@ -179,7 +179,7 @@ public class ProgramaDetalheFragment extends Fragment {
             }
 
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
     }
 
@@ -201,7 +201,8 @@ public class ProgramaDetalheFragment extends Fragment {
             estrelaFavoritos.setImageResource(R.mipmap.estrela_dourada);
             programacaoService.atualizarProgramaFavoritado(programas.getId(), true);
             programas.setIsFavoritado(true);
-        } else {
+        } else if (isAdded()) {
+            // The fragment may be detached by the time the background call returns.
             Toast.makeText(getActivity().getBaseContext(), R.string.erro_favoritar_programa, Toast.LENGTH_SHORT).show();
         }
     }
