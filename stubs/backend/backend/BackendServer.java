@@ -589,12 +589,12 @@ public class BackendServer {
         return Reply.ok();
     }
 
-    /** A user as comments and chat messages show them: {"id", "nome", "foto"}. */
+    /** A user as comments and chat messages show them: {"id", "nome", "foto"}, "foto" null for a user without a photo. */
     private static ObjectNode autor(int usuarioId) {
         ObjectNode u = byId(state.withArray("usuarios"), usuarioId);
         ObjectNode out = NODES.objectNode().put("id", usuarioId);
         out.put("nome", u == null ? "" : u.path("name").asText());
-        out.put("foto", u == null ? BASE + "imagens/usuario.png" : u.path("photo_url").asText());
+        out.put("foto", u == null ? BASE + "imagens/usuario.png" : u.path("photo_url").asText(null));
         return out;
     }
 

@@ -49,7 +49,7 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
         MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
 
     @ViewById(R.id.imageButtonUpScreen)
-    static ImageButton buttom_UpScream;
+    ImageButton buttom_UpScream;
     public static IListenerChat listenerAovivo;
 
     @ViewById(R.id.RadioGroup)
@@ -92,6 +92,8 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
     LoginService loginService;
 
     boolean subir = true;
+    // The panel's height when the upward animation starts; each frame adds to it, not to the last frame's.
+    int alturaPainel;
 
     @ViewById(R.id.textView2)
     TextView nomePrograma;
@@ -147,10 +149,12 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
                     videoStream.setVideoPath(link);
                     videoStream.setOnPreparedListener(this);
                     videoStream.setOnErrorListener(this);
-                } else
-                    Toast.makeText(getActivity(), R.string.nao_carregou_video, Toast.LENGTH_SHORT).show();
-
+                    return;
+                }
             }
+            // Nothing to play: the spinner goes and the message shows.
+            loadingVideo.setVisibility(View.INVISIBLE);
+            Toast.makeText(getActivity(), R.string.nao_carregou_video, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -200,6 +204,8 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
         super.onDestroy();
         CacheUtils.deleteCache(getActivity());
         SidebarActivity.buttonAovivo.setVisibility(View.VISIBLE);
+        if (listenerAovivo == this)
+            listenerAovivo = null;
     }
 
     @Click(R.id.imageButtonParar)
@@ -284,6 +290,7 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
         SidebarActivity.isbuttonAovivoClicked = true;
         setImageSeta(false);
         subir = true;
+        alturaPainel = linearVideo.getHeight();
 
         // Animates from the video's height down to 0, e.g. 400 to 0 over 300 ms, moving the lower
         // panel up over the video.
@@ -323,8 +330,9 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
     @Click({R.id.imageButtonUpScreen, R.id.relativeclicksubirela})
     public void subirTela() {
         // Blocks repeated taps during the 300 ms animation; both branches of onAnimationEnd enable
-        // it again.
+        // them again.
         relativeClickSubir.setEnabled(false);
+        buttom_UpScream.setEnabled(false);
         // Alpha 0 is the only collapsed flag; it is set when the upward animation ends.
         if (videoStream.getAlpha() == 0)
             setAnimationDescerScreen();
@@ -468,12 +476,13 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
             int largura = linearVideo.getWidth();
 
             // The panel grows by the video's height so it fills the freed space.
-            int altura = linearVideo.getHeight() + relativeVideo.getHeight();
+            int altura = alturaPainel + relativeVideo.getHeight();
 
             linearVideo.setLayoutParams(new RelativeLayout.LayoutParams(largura, altura));
 
             listenerComentario.callBackAnimation(true);
             relativeClickSubir.setEnabled(true);
+            buttom_UpScream.setEnabled(true);
 
         } else {
 
@@ -495,6 +504,7 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
             linearVideo.setLayoutParams(layoutParams);
 
             relativeClickSubir.setEnabled(true);
+            buttom_UpScream.setEnabled(true);
         }
 
     }
@@ -520,7 +530,7 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
             linearVideo.setTranslationY(val);
             int largura = linearVideo.getWidth();
 
-            int altura = linearVideo.getHeight() + (int) val;
+            int altura = alturaPainel + (int) val;
 
             linearVideo.setLayoutParams(new RelativeLayout.LayoutParams(largura, altura));
 

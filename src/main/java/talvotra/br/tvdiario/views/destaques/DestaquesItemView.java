@@ -34,6 +34,8 @@ public class DestaquesItemView extends RelativeLayout {
     ProgramacaoService programacaoService;
 
     Context context;
+    // The video last bound; a recycled cell drops the lookups of the videos it showed before.
+    VideosSecundarios midia;
 
     public DestaquesItemView(Context context) {
         super(context);
@@ -46,23 +48,26 @@ public class DestaquesItemView extends RelativeLayout {
      * filled in later on the UI thread.
      */
     public void bind(VideosSecundarios video) {
+        midia = video;
         preencherProgramaBackground(video);
     }
 
     @Background
     public void preencherProgramaBackground(VideosSecundarios video) {
         try {
-            // If the video has no program, the exception is logged and nothing on this view is
-            // updated.
+            // If the video has no program, the exception is logged and the cell shows the video
+            // with the date alone.
             Programas programa = programacaoService.getPrograma(video.getProgramas().getId());
             preencherProgramaUiThread(video, programa);
         } catch (Exception e) {
             Log.i("Erro:","Programa null ligado a mídia");
+            preencherProgramaUiThread(video, null);
         }
     }
 
     @UiThread
     public void preencherProgramaUiThread(VideosSecundarios video, Programas programa) {
+        if (video != midia) return;
         // With no program name, the subtitle is only the date. Otherwise it reads "<name> -
         // <date>".
         String s = "";

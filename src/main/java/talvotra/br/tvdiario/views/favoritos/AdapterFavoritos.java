@@ -109,20 +109,19 @@ public class AdapterFavoritos extends BaseSwipeAdapter{
             @Override
             public void onClick(View v) {
                 UsuarioUtils.setGoogleAnalytics(context, new StaticObjectAnalytic(true, getClass().getName(), "Tela Favoritos", "Click remover programa favoritado‘ " + "nomePrograma" + " ‘ ", "Remover o programa favoritado", null));
-                desfavoritarPrograma(programaAgendados.get(position).getPrograma().getId(), position);
+                desfavoritarPrograma(programaAgendados.get(position));
             }
         });
     }
 
     /**
-     * Runs off the UI thread through the generated subclass. The service call reads the entry at
-     * position before the removal is queued, and position is the index the row had when it was
-     * clicked.
+     * Runs off the UI thread through the generated subclass. It gets the entry the row showed when
+     * it was clicked, so a second tap or another removal queued meanwhile cannot shift it.
      */
     @Background
-    public void desfavoritarPrograma(int id, int position) {
-        programacaoService.desfavoritarPrograma(id, programaAgendados.get(position).getIdentificador());
-        apagarListaInterna(position);
+    public void desfavoritarPrograma(ProgramaAgendado programaAgendado) {
+        programacaoService.desfavoritarPrograma(programaAgendado.getPrograma().getId(), programaAgendado.getIdentificador());
+        apagarListaInterna(programaAgendado);
         callback.removeuItemLista();
     }
 
@@ -131,8 +130,8 @@ public class AdapterFavoritos extends BaseSwipeAdapter{
      * open once the indices shift.
      */
     @UiThread
-    public void apagarListaInterna(int position) {
-        programaAgendados.remove(position);
+    public void apagarListaInterna(ProgramaAgendado programaAgendado) {
+        programaAgendados.remove(programaAgendado);
         closeAllItems();
         notifyDataSetChanged();
     }

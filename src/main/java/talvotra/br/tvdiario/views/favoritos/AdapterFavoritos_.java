@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import org.androidannotations.api.BackgroundExecutor;
 
+import talvotra.br.tvdiario.objetos.ProgramaAgendado;
 import talvotra.br.tvdiario.service.ProgramacaoService_;
 
 public final class AdapterFavoritos_
@@ -37,7 +38,7 @@ public final class AdapterFavoritos_
     }
 
     @Override
-    public void apagarListaInterna(final int position) {
+    public void apagarListaInterna(final ProgramaAgendado programaAgendado) {
         // Posts to the main looper, so the list removal and the notify always run on the UI
         // thread.
         handler_.post(new Runnable() {
@@ -45,13 +46,13 @@ public final class AdapterFavoritos_
 
             @Override
             public void run() {
-                AdapterFavoritos_.super.apagarListaInterna(position);
+                AdapterFavoritos_.super.apagarListaInterna(programaAgendado);
             }
         });
     }
 
     @Override
-    public void desfavoritarPrograma(final int id, final int position) {
+    public void desfavoritarPrograma(final ProgramaAgendado programaAgendado) {
         // Runs on BackgroundExecutor. Any Throwable goes to the default uncaught-exception handler
         // instead of ending silently.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
@@ -60,7 +61,7 @@ public final class AdapterFavoritos_
             @Override
             public void execute() {
                 try {
-                    AdapterFavoritos_.super.desfavoritarPrograma(id, position);
+                    AdapterFavoritos_.super.desfavoritarPrograma(programaAgendado);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

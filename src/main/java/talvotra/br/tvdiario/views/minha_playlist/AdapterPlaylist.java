@@ -136,7 +136,7 @@ public class AdapterPlaylist extends BaseSwipeAdapter {
             @Override
             public void onClick(View view) {
                 UsuarioUtils.setGoogleAnalytics(context, new StaticObjectAnalytic(true, this.getClass().getName(), "Tela Minha Playlist", "Click remover Playlist ‘ nomePrograma ‘", "Remover o video Playlist", null));
-                removerPlaylist(videos.get(i).getId(), i);
+                removerPlaylist(videos.get(i));
             }
         });
     }
@@ -162,17 +162,17 @@ public class AdapterPlaylist extends BaseSwipeAdapter {
      * when the fragment checks isEmpty.
      */
     @Background
-    public void removerPlaylist(int identificador, int posicao) {
-        videosOnDemandService.deleteVideosPlaylist(identificador);
-        apagarListaInterna(posicao);
+    public void removerPlaylist(MidiasPlaylist video) {
+        videosOnDemandService.deleteVideosPlaylist(video.getId());
+        apagarListaInterna(video);
         callback.removeuItemLista();
     }
 
     @UiThread
-    public void apagarListaInterna(int position) {
-        // position is the index captured at bind time. remove(int) shifts the later rows down by
-        // one.
-        videos.remove(position);
+    public void apagarListaInterna(MidiasPlaylist video) {
+        // Removes the video itself, not an index captured at bind time, so a second tap before the
+        // rebind removes nothing more.
+        videos.remove(video);
         closeAllItems();
         notifyDataSetChanged();
     }

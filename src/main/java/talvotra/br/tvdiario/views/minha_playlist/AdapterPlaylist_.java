@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import org.androidannotations.api.BackgroundExecutor;
 
+import talvotra.br.tvdiario.objetos.MidiasPlaylist;
 import talvotra.br.tvdiario.service.DestaquesService_;
 import talvotra.br.tvdiario.service.VideosOnDemandService_;
 
@@ -39,13 +40,13 @@ public final class AdapterPlaylist_
     }
 
     @Override
-    public void apagarListaInterna(final int position) {
+    public void apagarListaInterna(final MidiasPlaylist video) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                AdapterPlaylist_ .super.apagarListaInterna(position);
+                AdapterPlaylist_ .super.apagarListaInterna(video);
             }
         });
     }
@@ -55,12 +56,12 @@ public final class AdapterPlaylist_
      * handler instead of being lost on the worker thread.
      */
     @Override
-    public void removerPlaylist(final int identificador, final int posicao) {
+    public void removerPlaylist(final MidiasPlaylist video) {
         org.androidannotations.api.BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    AdapterPlaylist_.super.removerPlaylist(identificador, posicao);
+                    AdapterPlaylist_.super.removerPlaylist(video);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

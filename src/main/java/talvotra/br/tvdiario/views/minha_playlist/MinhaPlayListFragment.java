@@ -61,7 +61,10 @@ public class MinhaPlayListFragment extends Fragment implements IRemoverItemLista
                     || videos.getMidias() == null
                     || videos.getMidias().size() == 0) {
                 feedback.setVisibility(View.VISIBLE);
+                // Rows of the stored playlist shown before go with it.
+                playlist.setAdapter(null);
             } else {
+                feedback.setVisibility(View.GONE);
                 // Copies the midias, so removals in the adapter leave the VideosPlaylist object
                 // unchanged.
                 ArrayList<MidiasPlaylist> midias = new ArrayList<>(videos.getMidias());

@@ -37,7 +37,7 @@ public class ConteinerVideoActivity extends AppCompatActivity implements RadioGr
 
     /**
      * Static, so the views from the most recently injected instance are shared by every instance
-     * and by callback.
+     * and by callback; onDestroy drops them while they are still this screen's.
      */
     @ViewById
     public static RadioGroup videoRadioGroup;
@@ -183,8 +183,11 @@ public class ConteinerVideoActivity extends AppCompatActivity implements RadioGr
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    propagandaRelativeLayout.setVisibility(View.VISIBLE);
-                    videoRadioGroup.setVisibility(View.VISIBLE);
+                    // The screen may have been destroyed since onStop called this.
+                    if (videoRadioGroup != null) {
+                        propagandaRelativeLayout.setVisibility(View.VISIBLE);
+                        videoRadioGroup.setVisibility(View.VISIBLE);
+                    }
                 }
             }, 80);
         }
@@ -195,6 +198,15 @@ public class ConteinerVideoActivity extends AppCompatActivity implements RadioGr
         super.onStop();
         // Leaving the screen restores both bars, so they are visible again when it is shown next.
         callback(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videoRadioGroup == findViewById(R.id.videoRadioGroup)) {
+            videoRadioGroup = null;
+            propagandaRelativeLayout = null;
+        }
     }
 
     @Override

@@ -363,7 +363,7 @@ public class DetalheVideoFragment extends Fragment implements MediaPlayer.OnPrep
             songProgressBar.setProgress(progress);
 
             // The task reschedules itself every 100 ms, about ten refreshes per second. It stops
-            // only when removeCallbacks is called from the seek bar listener.
+            // when removeCallbacks is called from the seek bar listener or in onDestroy.
             handlerSeekBar.postDelayed(this, 100);
         }
     };
@@ -508,6 +508,7 @@ public class DetalheVideoFragment extends Fragment implements MediaPlayer.OnPrep
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handlerSeekBar.removeCallbacks(mUpdateTimeTask);
         CacheUtils.deleteCache(getActivity());
     }
 

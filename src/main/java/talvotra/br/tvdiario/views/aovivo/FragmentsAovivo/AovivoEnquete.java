@@ -61,13 +61,14 @@ public class AovivoEnquete extends Fragment implements IListenerChat {
 
     /**
      * Replaces whatever is in frameLayoutRatioChat. It uses the activity's fragment manager, so it
-     * must only run while the fragment is attached.
+     * must only run while the fragment is attached; the fetch may end after the app went to the
+     * background, so the state may already be saved.
      */
     public void switchFragment(Fragment fragment) {
         FragmentManager manager = getActivity().getFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.replace(R.id.frameLayoutRatioChat, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
 

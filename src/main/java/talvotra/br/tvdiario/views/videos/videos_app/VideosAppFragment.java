@@ -90,9 +90,11 @@ public class VideosAppFragment extends Fragment {
         };
         videosListView.setAdapter(adapter);
         videosListView.setOnItemClickListener(onItemClick);
-        // The empty message is only ever shown here, and the list view itself stays visible.
+        // The list view itself stays visible; only the empty message follows the list.
         if (adapter.isEmpty()){
             nenhumaMidia.setVisibility(View.VISIBLE);
+        } else {
+            nenhumaMidia.setVisibility(View.GONE);
         }
     }
 }

@@ -91,18 +91,21 @@ public class OnDemandFragment extends Fragment{
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UsuarioUtils.setGoogleAnalytics(OnDemandFragment.this.getActivity(), new StaticObjectAnalytic(true, this.getClass().getName(), "Tela Videos onDemands”", "Click no video ‘ Nome do vídeo’", "Vai pra tela Detalhe do Video", null));
+                UsuarioUtils.setGoogleAnalytics(OnDemandFragment.this.getActivity(), new StaticObjectAnalytic(true, OnDemandFragment.this.getClass().getName(), "Tela Videos onDemands”", "Click no video ‘ Nome do vídeo’", "Vai pra tela Detalhe do Video", null));
                 // position indexes resultado, the list bound to the adapter. Unlike the
                 // special-videos screen, no tipoMidia is passed.
                 ConteinerVideoActivity_.intent(getActivity()).idenficador(resultado.get(position).getId()).start();
             }
         });
 
-        // With no videos the grid is hidden and the message shown. Neither view is restored here
-        // if a later render has data.
+        // With no videos the grid is hidden and the message shown; a later render with data
+        // shows the grid again.
         if (adapter.isEmpty()){
             gridView.setVisibility(View.GONE);
             nenhumaMidia.setVisibility(View.VISIBLE);
+        } else {
+            gridView.setVisibility(View.VISIBLE);
+            nenhumaMidia.setVisibility(View.GONE);
         }
     }
 }

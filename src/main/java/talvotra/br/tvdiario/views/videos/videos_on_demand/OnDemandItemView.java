@@ -30,12 +30,15 @@ public class OnDemandItemView extends RelativeLayout {
     TextView subTituloVideo;
     @Bean(ProgramacaoService.class)
     ProgramacaoService programacaoService;
+    // The video last bound; a recycled row drops the lookups of the videos it showed before.
+    Midias midia;
 
     public OnDemandItemView(Context context) {
         super(context);
     }
 
     public void bind(Midias video){
+        midia = video;
         // The program lookup runs off the main thread. Text and image are set later on the UI
         // thread.
         preencherProgramaBackground(video);
@@ -58,6 +61,7 @@ public class OnDemandItemView extends RelativeLayout {
 
     @UiThread
     public void preencherProgramaUiThread(Midias video, Programas programa){
+        if (video != midia) return;
         // The subtitle becomes "<program name> - <formatted date>", or just the date when the
         // program or its name is missing.
         String nomePrograma = "";

@@ -119,9 +119,7 @@ public class VideosProgramasFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long id) {
 
-                // Inside the listener, this is the anonymous listener, so its class name is what
-                // gets reported.
-                StaticObjectAnalytic staticObjectAnalytic = new StaticObjectAnalytic(true,this.getClass().getName()
+                StaticObjectAnalytic staticObjectAnalytic = new StaticObjectAnalytic(true,VideosProgramasFragment.this.getClass().getName()
                                                                                 ,"Tela Vídeo do Programa"
                                                                                 ,"Click no video ‘ Nome do vídeo do programa ’ "
                                                                                 ,"Vai pra tela Detalhe do Video"

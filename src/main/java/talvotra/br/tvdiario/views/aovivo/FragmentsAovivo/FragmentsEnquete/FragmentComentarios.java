@@ -119,6 +119,14 @@ public class FragmentComentarios extends Fragment implements IlistenerComentario
         SidebarActivity.FECHOUKEYBOARD = false;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A send still running when the form goes can no longer close its dialog.
+        if (progressDialog != null)
+            progressDialog.dismiss();
+    }
+
     @UiThread
     public void switchFragment(boolean resultado) {
         if (isAdded()) {
@@ -129,7 +137,8 @@ public class FragmentComentarios extends Fragment implements IlistenerComentario
                 FragmentManager manager = getActivity().getFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 ft.replace(R.id.frameLayoutRatioChat, aovivoEnquete);
-                ft.commit();
+                // The answer may come back after the app went to the background.
+                ft.commitAllowingStateLoss();
             } else {
                 Toast.makeText(getActivity(), R.string.erro_responder_enquete, Toast.LENGTH_SHORT).show();
             }
@@ -138,6 +147,9 @@ public class FragmentComentarios extends Fragment implements IlistenerComentario
 
     @Click(R.id.buttonEnviarEnquete)
     public void enviarEnquete() {
+        // Without a poll there is nothing to answer.
+        if (enquete == null)
+            return;
         progressDialog = new ProgressDialog(getActivity());//inicializar a progress
         progressDialog.setMessage("Enviando...");
         progressDialog.show();//inicia a progress

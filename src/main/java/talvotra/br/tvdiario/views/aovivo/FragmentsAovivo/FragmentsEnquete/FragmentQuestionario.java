@@ -175,15 +175,19 @@ public class FragmentQuestionario extends Fragment {
 
 
     /**
-     * On success the voting screen is replaced by AovivoEnquete_ in the frameLayoutRatioChat
-     * container.
+     * On success the voting screen, if still shown, is replaced by AovivoEnquete_ in the
+     * frameLayoutRatioChat container.
      */
     @UiThread
     public void switchFragment() {
+        if (!isAdded()) {
+            return;
+        }
         FragmentManager manager = getActivity().getFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.replace(R.id.frameLayoutRatioChat, new AovivoEnquete_());
-        ft.commit();
+        // The vote may come back after the app went to the background.
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -197,10 +201,14 @@ public class FragmentQuestionario extends Fragment {
 
 
     /**
-     * false keeps the list on screen so the user can vote again.
+     * false keeps the list on screen so the user can vote again. Nothing is shown once the user
+     * has left the poll.
      */
     @UiThread
     public void sendRespostaEnqueteUiThread(boolean flag) {
+        if (!isAdded()) {
+            return;
+        }
         if (flag) {
             switchFragment();
         } else {

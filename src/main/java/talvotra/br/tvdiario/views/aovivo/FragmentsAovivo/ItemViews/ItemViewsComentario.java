@@ -27,11 +27,12 @@ public class ItemViewsComentario extends RelativeLayout {
 
     /**
      * If the message, its user or the user id is null, nothing is written, and the views keep
-     * whatever they showed before.
+     * whatever they showed before. A user without a photo shows no picture.
      */
     public void bind(Mensagem mensagem) {
         if(mensagem != null && mensagem.getUsuario() != null && mensagem.getUsuario().getId() != null) {
-            final String url = mensagem.getUsuario().getFoto().replace("http://", "https://");
+            String foto = mensagem.getUsuario().getFoto();
+            final String url = foto != null ? foto.replace("http://", "https://") : null;
             Picasso.with(getContext()).load(url).into(fotoUsuario);
             nomeUsuario.setText(mensagem.getUsuario().getNome());
             comentarioUsuario.setText(mensagem.getDescricao());
