@@ -1,6 +1,8 @@
 package talvotra.br.tvdiario.aovivo;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +31,7 @@ import talvotra.br.tvdiario.views.aovivo.FragmentsAovivo.AovivoEnquete_;
 import talvotra.br.tvdiario.views.aovivo.FragmentsAovivo.FragmentsEnquete.FragmentComentarioFinalizada_;
 import talvotra.br.tvdiario.views.aovivo.FragmentsAovivo.FragmentsEnquete.FragmentComentarios_;
 import talvotra.br.tvdiario.views.aovivo.FragmentsAovivo.FragmentsEnquete.FragmentQuestionario_;
+import talvotra.br.tvdiario.views.aovivo.FragmentsAovivo.chat.ChatFragment_;
 import talvotra.br.tvdiario.views.sidebar.SidebarActivity_;
 
 import static org.junit.Assert.assertEquals;
@@ -156,6 +159,30 @@ public class AovivoRegrasTest {
     }
 
     @Test
+    public void respostasDaEnqueteQueChegamDepoisDeSairDaAbaOuComOAppNoFundo() {
+        SignIn.comFacebook(tela);
+        AoVivo.dados().put("enquete_atual", 1);
+        AoVivo.abrir(tela);
+        AoVivo.tocar(tela, R.id.enquetes_radiobutton_aovivo);
+        App.esperar(() -> AoVivo.aba(tela) instanceof FragmentQuestionario_, "questionário");
+        ListView lista = (ListView) tela.findViewById(R.id.listViewQuestionario);
+        lista.performItemClick(AoVivo.linha(lista, 2), 2, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the user goes to the chat while the vote is sent
+        AoVivo.tocar(tela, R.id.chat_radiobutton_aovivo);
+        App.esperar(() -> App.pedidos("POST /enquetes/responder.json") == 1, "voto enviado");
+        long fim = System.currentTimeMillis() + 300;
+        App.esperar(() -> System.currentTimeMillis() > fim, "resposta do voto");
+        assertTrue(AoVivo.aba(tela) instanceof ChatFragment_);
+
+        // the app goes to the background while the poll is fetched
+        AoVivo.dados().put("enquete_atual", 2);
+        tela.findViewById(R.id.enquetes_radiobutton_aovivo).performClick();
+        new Instrumentation().callActivityOnSaveInstanceState(tela, new Bundle());
+        App.esperar(() -> AoVivo.aba(tela) instanceof FragmentComentarios_, "formulário da enquete livre");
+    }
+
+    @Test
     public void chatSemUsuarioPedeLoginEGuardaOTexto() {
         AoVivo.abrir(tela);
         final ListView lista = (ListView) tela.findViewById(R.id.listViewComentarios);
@@ -217,6 +244,8 @@ public class AovivoRegrasTest {
         ArrayNode mensagens = AoVivo.dados().with("chat").withArray("mensagens");
         ObjectNode primeira = (ObjectNode) mensagens.remove(0);
         mensagens.add(primeira);
+        // and the author of one of them has no photo
+        ((ObjectNode) AoVivo.dados().withArray("usuarios").get(1)).remove("photo_url");
         AoVivo.abrir(tela);
         final ListView lista = (ListView) tela.findViewById(R.id.listViewComentarios);
         App.esperar(() -> lista.getAdapter().getCount() == 3, "mensagens");

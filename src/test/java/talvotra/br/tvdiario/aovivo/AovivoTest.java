@@ -107,9 +107,12 @@ public class AovivoTest {
 
         VideoView video = (VideoView) tela.findViewById(R.id.VideoStream);
         View barraDoChat = tela.findViewById(R.id.edittextComentario);
+        View painel = tela.findViewById(R.id.linearVideoView);
+        int alturaRecolhido = painel.getHeight() + tela.findViewById(R.id.relativeLayoutVideoStream).getHeight();
         AoVivo.tocar(tela, R.id.imageButtonUpScreen);
         App.passar(400);
         assertEquals(0f, video.getAlpha(), 0f);
+        assertEquals(alturaRecolhido, painel.getLayoutParams().height);
         assertEquals(View.VISIBLE, barraDoChat.getVisibility());
         AoVivo.tocar(tela, R.id.imageButtonUpScreen);
         App.passar(400);
@@ -176,6 +179,13 @@ public class AovivoTest {
         Intent link = shadowOf(tela).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://api.tvapp.example/projetos/1/imagens/evento-301.png", link.getDataString());
+
+        // with no app that opens the link, it says the link is invalid
+        shadowOf(tela.getApplication()).checkActivities(true);
+        AoVivo.linha(lista, 1).findViewById(R.id.detalheNoticia).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        App.passar(0);
+        assertEquals(tela.getString(R.string.url_invalida), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -16,6 +17,7 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
+import talvotra.br.tvdiario.login.SignIn;
 import talvotra.br.tvdiario.navegacao.App;
 import talvotra.br.tvdiario.utils.strings.StringsUtils;
 import talvotra.br.tvdiario.views.destaques.DestaquesFragment_;
@@ -101,5 +103,18 @@ public class DestaquesTest {
         assertEquals(DestaquesFragment_.ID_VIDEO_SECUNDARIOS, video.getSerializableExtra(ConteinerVideoActivity_.TIPO_MIDIA_EXTRA));
         assertEquals(207, video.getSerializableExtra(ConteinerVideoActivity_.IDENFICADOR_EXTRA));
         assertEquals("Praias escondidas do litoral", Tela.abrirEmitido(video, R.id.tituloDetalheVideo));
+    }
+
+    @Test
+    public void aSlideTheRefreshDroppedStillGoesIntoThePlaylistFromItsOpenScreen() {
+        SidebarActivity_ tela = abrir();
+        Tela.paginas(tela).get(1).getView().performClick();
+        ConteinerVideoActivity_ video = Robolectric.buildActivity(ConteinerVideoActivity_.class, shadowOf(tela).getNextStartedActivity()).setup().get();
+        ((com.fasterxml.jackson.databind.node.ArrayNode) BackendServer.data().get("destaques").get("rotativos")).remove(1);
+        SignIn.comFacebook(abrir());
+
+        video.findViewById(R.id.relativeAddPlaylist).performClick();
+        App.esperar(() -> video.getString(R.string.adicionou_playlist).equals(ShadowToast.getTextOfLatestToast()), "vídeo adicionado");
+        assertTrue(BackendServer.requests().contains("POST /playlists/202.json"));
     }
 }

@@ -44,6 +44,7 @@ public class RegrasDestaquesBuscaTest {
             ((ObjectNode) r).put("position", 10 - r.get("position").asInt());
         }
         Tela.midia(206).put("adicionado_em", "2026-12-17T06:00:00-03:00");
+        Tela.midia(204).putNull("adicionado_em");
 
         SidebarActivity_ tela = App.abrirTelaPrincipal();
         Tela.aguardar(() -> tela.findViewById(R.id.progressBarDestaques).getVisibility() != View.VISIBLE, "destaques");
@@ -81,5 +82,10 @@ public class RegrasDestaquesBuscaTest {
 
         Tela.digitar(tela, "viola e prosa");
         assertEquals(Arrays.asList("# Programas", "Viola e Prosa"), Tela.linhasBusca(tela));
+
+        // a search the backend fails on shows nothing of the one before
+        ((ObjectNode) BackendServer.data()).put("midias", "fora do ar");
+        Tela.digitar(tela, "forró");
+        assertEquals(new ArrayList<String>(), Tela.linhasBusca(tela));
     }
 }

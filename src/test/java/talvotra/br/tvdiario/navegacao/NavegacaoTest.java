@@ -128,6 +128,17 @@ public class NavegacaoTest {
     }
 
     @Test
+    public void anInstallOfAnOlderDatabaseVersionUpgradesItAndStillGetsMenuAndHighlights() {
+        DatabaseHelper antigo = new DatabaseHelper(app);
+        antigo.getWritableDatabase().setVersion(2);
+        antigo.close();
+
+        SidebarActivity_ tela = App.abrirTelaPrincipal();
+        assertTrue(App.linhas(tela).contains("Início"));
+        assertTrue(App.conteudo(tela) instanceof DestaquesFragment_);
+    }
+
+    @Test
     public void personalSectionWithoutUserAsksToSignInAndSimOpensLogin() {
         SidebarActivity_ tela = App.abrirTelaPrincipal();
 
@@ -242,6 +253,22 @@ public class NavegacaoTest {
         assertTrue(tela.getFragmentManager().findFragmentById(R.id.fragmentLista) instanceof FragmentListaSidebar);
         assertTrue(App.conteudo(tela) instanceof AovivoFragment_);
         assertEquals(View.GONE, tela.findViewById(R.id.cancelarPesquisaButtao).getVisibility());
+    }
+
+    @Test
+    public void aRowTappedJustBeforeTheSearchOpensStillOpensItsSection() {
+        SidebarActivity_ tela = App.abrirTelaPrincipal();
+        int i = App.linhas(tela).indexOf("Programação");
+        App.lista(tela).performItemClick(App.lista(tela).getAdapter().getView(i, null, App.lista(tela)), i, i);
+        EditText busca = (EditText) tela.findViewById(R.id.buscaCampo);
+        long t = SystemClock.uptimeMillis();
+        busca.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        busca.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        App.passar(400);
+
+        assertTrue(App.conteudo(tela) instanceof ProgramacaoFragment_);
+        assertEquals("Programação", ((TextView) tela.findViewById(R.id.tituloPagina)).getText().toString());
     }
 
     @Test

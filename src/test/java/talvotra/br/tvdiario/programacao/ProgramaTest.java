@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -94,6 +97,22 @@ public class ProgramaTest {
         // the second tap reads the state the first one left
         p.findViewById(R.id.estrela_favoritos_programa).performClick();
         App.esperar(() -> Grade.imagem(tela, R.id.estrela_favoritos_programa) == R.mipmap.estrela_branca, "estrela branca");
+        assertEquals(0, BackendServer.data().get("favoritos").size());
+    }
+
+    @Test
+    public void favoritoRecusadoDepoisDeSairDaTelaNaoDerrubaOApp() {
+        SignIn.comFacebook(tela);
+        Grade.abrir(tela);
+        ActivityController<ProgramacaoDetalheActivity_> c = Robolectric.buildActivity(ProgramacaoDetalheActivity_.class,
+                ProgramacaoDetalheActivity_.intent(tela).identificador(3).identificadorProgramacao(113).get()).setup();
+        App.passar(0);
+        ((ObjectNode) BackendServer.data().get("sessoes")).removeAll(); // the server ended the session
+
+        c.get().findViewById(R.id.estrela_favoritos_programa).performClick();
+        c.pause().stop().destroy();
+        long fim = System.currentTimeMillis() + 1000;
+        App.esperar(() -> App.pedidos("POST /favoritos/3.json") == 1 && System.currentTimeMillis() > fim, "favorito recusado");
         assertEquals(0, BackendServer.data().get("favoritos").size());
     }
 

@@ -303,6 +303,19 @@ public class FaleConoscoTest {
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, denovo.getData());
     }
 
+    @Test
+    public void videoDeGigabytesDaGaleriaERecusadoSemSerLidoInteiro() throws Exception {
+        abrir();
+        Intent galeria = escolher(1, 1);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "enorme.mp4");
+        RandomAccessFile f = new RandomAccessFile(video, "rw");
+        f.setLength(4L * 1024 * 1024 * 1024); // more than the test JVM's whole heap
+        f.close();
+        devolver(galeria, new Intent().setData(Uri.fromFile(video)));
+        video.delete();
+        assertEquals("Voce ultrapassou o tamanho permitido!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     // job 4: record audio, hand it back, send it
     @Test
     public void gravaAudioDevolveOsBytesEEnviaOArquivo() throws Exception {

@@ -1,5 +1,6 @@
 package talvotra.br.tvdiario.videos;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,6 +52,14 @@ public class ComentariosDoVideoTest {
         campo.requestFocus();
         App.passar(100);
         assertEquals(View.GONE, tela.findViewById(R.id.propagandaRelativeLayout).getVisibility());
+        assertEquals(View.GONE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
+        // back closes the keyboard and brings the bars back; a new tap in the field hides them again
+        campo.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        campo.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        App.passar(100);
+        assertEquals(View.VISIBLE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
+        campo.requestFocus();
+        App.passar(100);
         assertEquals(View.GONE, tela.findViewById(R.id.videoRadioGroup).getVisibility());
 
         campo.setText("Que entrevista boa!");

@@ -106,4 +106,26 @@ public class MinhaPlaylistEFavoritosTest {
         assertTrue(NoApp.pediu("DELETE /favoritos/" + programa.get("id").asText() + ".json"));
         assertEquals(0, BackendServer.data().get("favoritos").size());
     }
+
+    @Test
+    public void doisToquesNoApagarTiramSoOProgramaDaLinha() {
+        SidebarActivity_ sidebar = NoApp.abrirApp(true);
+        ProgramacaoService_ servico = ProgramacaoService_.getInstance_(NoApp.ctx());
+        servico.fetchProgramacoes();
+        for (int i = 0; i < 2; i++) {
+            assertTrue(servico.enviarProgramaFavorito(BackendServer.data().get("programas").get(i).get("id").asInt()));
+        }
+        ListView lista = abrirLista(sidebar, "Favoritos", 2);
+        View apagar = lista.getAdapter().getView(0, null, lista).findViewById(R.id.delete);
+        String outro = ((TextView) lista.getAdapter().getView(1, null, lista).findViewById(R.id.tituloEspecial)).getText().toString();
+
+        apagar.performClick();
+        apagar.performClick();
+        App.esperar(() -> BackendServer.requests().stream().filter(r -> r.startsWith("DELETE /favoritos/")).count() == 2, "pedidos");
+        long fim = System.currentTimeMillis() + 300;
+        App.esperar(() -> System.currentTimeMillis() > fim, "respostas");
+        assertEquals(1, lista.getAdapter().getCount());
+        assertEquals(outro, ((TextView) lista.getAdapter().getView(0, null, lista).findViewById(R.id.tituloEspecial)).getText().toString());
+        assertEquals(1, BackendServer.data().get("favoritos").size());
+    }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +33,14 @@ import talvotra.br.tvdiario.objetos.MidiasPlaylist;
 import talvotra.br.tvdiario.utils.videos.FullScreen_;
 import talvotra.br.tvdiario.views.aovivo.AovivoFragment_;
 import talvotra.br.tvdiario.views.sidebar.SidebarActivity_;
+import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity;
 import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity_;
 import talvotra.br.tvdiario.views.videos.DetalheVideoFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +139,24 @@ public class TelaDoVideoTest {
         App.passar(0);
         assertTrue(tela.isFinishing());
         assertTrue(sidebar.getFragmentManager().findFragmentById(R.id.conteudo_layout) instanceof AovivoFragment_);
+    }
+
+    @Test
+    public void fecharATelaParaOProgressoESoltaAsViews() {
+        App.preparar();
+        ActivityController<ConteinerVideoActivity_> controle = Robolectric.buildActivity(ConteinerVideoActivity_.class, daPlaylist(9003)).setup();
+        ConteinerVideoActivity_ tela = controle.get();
+        player(tela).setDuration(100000);
+        player(tela).getOnPreparedListener().onPrepared(null);
+        App.passar(200);
+        TextView atual = (TextView) tela.findViewById(R.id.tempoAtualImageView);
+        VideoView video = (VideoView) tela.findViewById(R.id.VideoStream);
+        controle.pause().stop().destroy();
+        String antes = atual.getText().toString();
+        video.seekTo(50000);
+        App.passar(300);
+        assertEquals(antes, atual.getText().toString());
+        assertNull(ConteinerVideoActivity.videoRadioGroup);
     }
 
     @Test
