@@ -116,7 +116,7 @@ public class AdapterAgendados extends BaseSwipeAdapter {
                 // The programacao id travels as identificador and is later passed to
                 // atualizarProgramaAgendado.
                 if (programaAgendado.getProgramacoes() != null && programaAgendado.getPrograma() != null) {
-                    desagendarPrograma(programaAgendados.get(position).getProgramacoes().getId(), position);
+                    desagendarPrograma(programaAgendado.getProgramacoes().getId(), programaAgendado);
                 }
             }
         });
@@ -141,17 +141,17 @@ public class AdapterAgendados extends BaseSwipeAdapter {
     }
 
     /**
-     * All fields are read by position before apagarListaInterna removes the entry, because the
-     * removal shifts every later index down by one.
+     * Gets the entry the row showed when it was clicked, so a removal queued meanwhile, which
+     * shifts every later index down by one, cannot change which entry goes.
      */
     @Background
-    public void desagendarPrograma(int identificador, int position) {
-        Integer idPrograma = programaAgendados.get(position).getPrograma().getId();
-        String dia = programaAgendados.get(position).getProgramacoes().getDia();
-        String horario = programaAgendados.get(position).getProgramacoes().getHora();
-        Integer idProgramaAgendado = programaAgendados.get(position).getIdentificador();
+    public void desagendarPrograma(int identificador, ProgramaAgendado programaAgendado) {
+        Integer idPrograma = programaAgendado.getPrograma().getId();
+        String dia = programaAgendado.getProgramacoes().getDia();
+        String horario = programaAgendado.getProgramacoes().getHora();
+        Integer idProgramaAgendado = programaAgendado.getIdentificador();
         programacaoService.desagendarPrograma(idProgramaAgendado, idPrograma, dia, horario);
-        apagarListaInterna(position, identificador);
+        apagarListaInterna(programaAgendado, identificador);
         callback.removeuItemLista();
     }
 
@@ -161,8 +161,8 @@ public class AdapterAgendados extends BaseSwipeAdapter {
      * redrawn.
      */
     @UiThread
-    public void apagarListaInterna(int position, int identificador) {
-        programaAgendados.remove(position);
+    public void apagarListaInterna(ProgramaAgendado programaAgendado, int identificador) {
+        programaAgendados.remove(programaAgendado);
         programacaoService.atualizarProgramaAgendado(identificador);
         this.closeAllItems();
         this.notifyDataSetChanged();

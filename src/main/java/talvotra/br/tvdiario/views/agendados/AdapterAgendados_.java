@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import org.androidannotations.api.BackgroundExecutor;
 
+import talvotra.br.tvdiario.objetos.ProgramaAgendado;
 import talvotra.br.tvdiario.service.ProgramacaoService_;
 
 /**
@@ -39,7 +40,7 @@ public final class AdapterAgendados_
     }
 
     @Override
-    public void apagarListaInterna(final int position, final int identificador) {
+    public void apagarListaInterna(final ProgramaAgendado programaAgendado, final int identificador) {
         // Posts to the main looper and returns at once, so the caller does not wait for the
         // removal.
         handler_.post(new Runnable() {
@@ -47,13 +48,13 @@ public final class AdapterAgendados_
 
             @Override
             public void run() {
-                AdapterAgendados_.super.apagarListaInterna(position, identificador);
+                AdapterAgendados_.super.apagarListaInterna(programaAgendado, identificador);
             }
         });
     }
 
     @Override
-    public void desagendarPrograma(final int identificador, final int position) {
+    public void desagendarPrograma(final int identificador, final ProgramaAgendado programaAgendado) {
         // Runs off the main thread. Any exception is handed to the default uncaught handler
         // instead of being swallowed.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
@@ -62,7 +63,7 @@ public final class AdapterAgendados_
             @Override
             public void execute() {
                 try {
-                    AdapterAgendados_.super.desagendarPrograma(identificador, position);
+                    AdapterAgendados_.super.desagendarPrograma(identificador, programaAgendado);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
