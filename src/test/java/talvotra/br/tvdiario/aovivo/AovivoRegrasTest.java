@@ -170,9 +170,7 @@ public class AovivoRegrasTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the user goes to the chat while the vote is sent
         AoVivo.tocar(tela, R.id.chat_radiobutton_aovivo);
-        App.esperar(() -> App.pedidos("POST /enquetes/responder.json") == 1, "voto enviado");
-        long fim = System.currentTimeMillis() + 300;
-        App.esperar(() -> System.currentTimeMillis() > fim, "resposta do voto");
+        App.aguardar(() -> App.pedidos("POST /enquetes/responder.json") == 1, "voto enviado e respondido");
         assertTrue(AoVivo.aba(tela) instanceof ChatFragment_);
 
         // the app goes to the background while the poll is fetched

@@ -111,7 +111,7 @@ public class BuscaTest {
         int pedidos = Tela.buscas().size();
 
         tela.findViewById(R.id.cancelarPesquisaButtao).performClick();
-        Tela.aguardar(() -> App.linhas(tela).size() > 0, "menu de volta");
+        App.aguardar(() -> App.linhas(tela).size() > 0, "menu de volta");
         assertEquals(largura, margem());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, SidebarActivity.drawerLayout.getDrawerLockMode(GravityCompat.START));
         assertEquals(View.GONE, tela.findViewById(R.id.cancelarPesquisaButtao).getVisibility());

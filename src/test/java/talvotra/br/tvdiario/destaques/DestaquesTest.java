@@ -40,7 +40,7 @@ public class DestaquesTest {
     private static SidebarActivity_ abrir() {
         SidebarActivity_ tela = App.abrirTelaPrincipal();
         assertTrue(App.conteudo(tela) instanceof DestaquesFragment_);
-        Tela.aguardar(() -> tela.findViewById(R.id.progressBarDestaques).getVisibility() != View.VISIBLE, "destaques");
+        App.aguardar(() -> tela.findViewById(R.id.progressBarDestaques).getVisibility() != View.VISIBLE, "destaques");
         return tela;
     }
 

@@ -47,7 +47,7 @@ public class RegrasDestaquesBuscaTest {
         Tela.midia(204).putNull("adicionado_em");
 
         SidebarActivity_ tela = App.abrirTelaPrincipal();
-        Tela.aguardar(() -> tela.findViewById(R.id.progressBarDestaques).getVisibility() != View.VISIBLE, "destaques");
+        App.aguardar(() -> tela.findViewById(R.id.progressBarDestaques).getVisibility() != View.VISIBLE, "destaques");
         assertEquals(Arrays.asList("Forró pé de serra no estúdio", "Os gols da rodada do estadual", "Chuva forte alaga ruas do centro"),
                 titulos(Tela.slides(tela)));
         assertEquals(Arrays.asList("Causos do sertão", "Baião de dois cremoso", "Praias escondidas do litoral",

@@ -18,14 +18,12 @@ import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.robolectric.Robolectric;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -39,32 +37,10 @@ import talvotra.br.tvdiario.views.sidebar.Searchbar.ItemSearchBar.ItemSearchBar;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the highlights and search tests share: waiting for quiet, the slides, the grid, the search list. */
+/** What the highlights and search tests share: the slides, the grid, the search list. */
 final class Tela {
 
     private Tela() {
-    }
-
-    /** Runs the main thread until cond holds and no @Background task or due UI task is left. */
-    static void aguardar(BooleanSupplier cond, String oque) {
-        ThreadPoolExecutor fundo = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
-        long fim = System.currentTimeMillis() + 20000;
-        int quietos = 0;
-        while (System.currentTimeMillis() < fim) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean quieto = fundo.getActiveCount() == 0 && fundo.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle() && cond.getAsBoolean();
-            quietos = quieto ? quietos + 1 : 0;
-            if (quietos == 3) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        fail("esperando: " + oque);
     }
 
     static GridViewWithHeaderAndFooter grade(Activity tela) {
@@ -104,7 +80,7 @@ final class Tela {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             views.add(adapter.getView(i, null, grade));
         }
-        aguardar(() -> true, "células preenchidas");
+        App.aguardar(() -> true, "células preenchidas");
         List<String> out = new ArrayList<>();
         for (View v : views) {
             out.add(textos(v));
@@ -129,7 +105,7 @@ final class Tela {
         Class<? extends Activity> tipo = intent.getComponent().getClassName().equals(ConteinerVideoActivity_.class.getName())
                 ? ConteinerVideoActivity_.class : ProgramacaoDetalheActivity_.class;
         final Activity outra = Robolectric.buildActivity(tipo, intent).setup().get();
-        aguardar(() -> outra.findViewById(id) != null && ((TextView) outra.findViewById(id)).getText().length() > 0, "tela aberta");
+        App.aguardar(() -> outra.findViewById(id) != null && ((TextView) outra.findViewById(id)).getText().length() > 0, "tela aberta");
         return ((TextView) outra.findViewById(id)).getText().toString();
     }
 
@@ -137,7 +113,7 @@ final class Tela {
     static void tocarBusca(Activity tela) {
         EditText campo = (EditText) tela.findViewById(R.id.buscaCampo);
         campo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        aguardar(() -> true, "busca aberta");
+        App.aguardar(() -> true, "busca aberta");
     }
 
     /** Types text in the search field, then waits past the 700 ms pause and for the search to finish. */
@@ -148,7 +124,7 @@ final class Tela {
         while (System.currentTimeMillis() < fim) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        aguardar(() -> texto.length() < 3 || buscas().size() > antes, "busca por " + texto);
+        App.aguardar(() -> texto.length() < 3 || buscas().size() > antes, "busca por " + texto);
     }
 
     /** The search calls the backend received. */

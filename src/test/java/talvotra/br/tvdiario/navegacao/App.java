@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -63,6 +65,28 @@ public final class App {
         while (System.currentTimeMillis() < fim) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("esperando: " + oque);
+    }
+
+    /** Runs the main thread until cond holds and no @Background task or due UI task is left. */
+    public static void aguardar(BooleanSupplier cond, String oque) {
+        ThreadPoolExecutor fundo = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        long fim = System.currentTimeMillis() + 20000;
+        int quietos = 0;
+        while (System.currentTimeMillis() < fim) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean quieto = fundo.getActiveCount() == 0 && fundo.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle() && cond.getAsBoolean();
+            quietos = quieto ? quietos + 1 : 0;
+            if (quietos == 3) {
                 return;
             }
             try {

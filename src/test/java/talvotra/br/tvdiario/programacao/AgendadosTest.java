@@ -71,7 +71,7 @@ public class AgendadosTest {
     }
 
     @Test
-    public void agendadoQueOServidorDevolveSemProgramaApareceEApagarNaoDerruba() throws InterruptedException {
+    public void agendadoQueOServidorDevolveSemProgramaApareceEApagarNaoDerruba() {
         SignIn.comFacebook(tela);
         ProgramacaoFragment f = Grade.abrir(tela);
         Grade.tocarDia(f, 0);
@@ -96,8 +96,7 @@ public class AgendadosTest {
         try {
             lista.getAdapter().getView(0, null, lista).findViewById(R.id.delete).performClick();
             lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
-            Thread.sleep(300);
-            App.passar(100);
+            App.aguardar(() -> true, "apagar e abrir");
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(antes);
         }

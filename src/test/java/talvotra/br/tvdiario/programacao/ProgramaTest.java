@@ -111,8 +111,7 @@ public class ProgramaTest {
 
         c.get().findViewById(R.id.estrela_favoritos_programa).performClick();
         c.pause().stop().destroy();
-        long fim = System.currentTimeMillis() + 1000;
-        App.esperar(() -> App.pedidos("POST /favoritos/3.json") == 1 && System.currentTimeMillis() > fim, "favorito recusado");
+        App.aguardar(() -> App.pedidos("POST /favoritos/3.json") == 1, "favorito recusado");
         assertEquals(0, BackendServer.data().get("favoritos").size());
     }
 

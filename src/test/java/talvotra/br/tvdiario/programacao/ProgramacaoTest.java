@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
 import talvotra.br.tvdiario.R;
@@ -64,8 +62,7 @@ public class ProgramacaoTest {
     public void tocarOutroDiaMostraOsProgramasDeleOuOAvisoSemProgramas() {
         int vazio = Grade.hoje() == 2 ? 3 : 2;
         // the main screen's own grade fetch ends first, so none carries the removed slots
-        ThreadPoolExecutor fundo = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
-        App.esperar(() -> fundo.getActiveCount() == 0 && fundo.getQueue().isEmpty(), "buscas da tela principal");
+        App.aguardar(() -> true, "buscas da tela principal");
         ArrayNode slots = (ArrayNode) BackendServer.data().get("programacaos");
         for (int i = slots.size() - 1; i >= 0; i--) {
             if (slots.get(i).get("dia").asText().equals(Grade.dia(vazio))) {

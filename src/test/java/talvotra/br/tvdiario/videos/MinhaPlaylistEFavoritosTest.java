@@ -121,9 +121,7 @@ public class MinhaPlaylistEFavoritosTest {
 
         apagar.performClick();
         apagar.performClick();
-        App.esperar(() -> BackendServer.requests().stream().filter(r -> r.startsWith("DELETE /favoritos/")).count() == 2, "pedidos");
-        long fim = System.currentTimeMillis() + 300;
-        App.esperar(() -> System.currentTimeMillis() > fim, "respostas");
+        App.aguardar(() -> BackendServer.requests().stream().filter(r -> r.startsWith("DELETE /favoritos/")).count() == 2, "pedidos e respostas");
         assertEquals(1, lista.getAdapter().getCount());
         assertEquals(outro, ((TextView) lista.getAdapter().getView(0, null, lista).findViewById(R.id.tituloEspecial)).getText().toString());
         assertEquals(1, BackendServer.data().get("favoritos").size());
