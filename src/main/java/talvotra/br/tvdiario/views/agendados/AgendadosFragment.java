@@ -96,8 +96,9 @@ public class AgendadosFragment extends Fragment implements IRemoverItemLista {
 
                             // Starting an activity from a non-Activity context requires
                             // FLAG_ACTIVITY_NEW_TASK. Rows missing either part open nothing.
-                            if (programasAgendados.get(position).getProgramacoes() != null && programasAgendados.get(position).getPrograma() != null) {
-                                ProgramacaoDetalheActivity_.intent(getActivity().getBaseContext()).flags(Intent.FLAG_ACTIVITY_NEW_TASK).identificador(programasAgendados.get(position).getPrograma().getId()).identificadorProgramacao(programasAgendados.get(position).getProgramacoes().getId()).idProgramaAgendado(programasAgendados.get(position).getIdentificador()).start();
+                            ProgramaAgendado programaAgendado = programasAgendados.get(position);
+                            if (programaAgendado.getProgramacoes() != null && programaAgendado.getPrograma() != null) {
+                                ProgramacaoDetalheActivity_.intent(getActivity().getBaseContext()).flags(Intent.FLAG_ACTIVITY_NEW_TASK).identificador(programaAgendado.getPrograma().getId()).identificadorProgramacao(programaAgendado.getProgramacoes().getId()).idProgramaAgendado(programaAgendado.getIdentificador()).start();
                             }
 
                         }
