@@ -193,7 +193,7 @@ public class Midias implements Serializable, Comparable {
             if (this.getAdicionado_em() != null && anotherObject.getAdicionado_em() != null) {
                // Plain string order, reversed. The result is positive when another's text sorts
                // after this one's, so another comes first; equal texts give 0.
-               i = ((Midias) another).getAdicionado_em().compareTo(this.getAdicionado_em());
+               i = anotherObject.getAdicionado_em().compareTo(this.getAdicionado_em());
 
             } else {
                 // A missing date sorts after a present one; two missing dates are equal.

@@ -166,7 +166,7 @@ public class AovivoService {
 		}
 
 		if (enquetes != null && !enquetes.isEmpty()) {
-			return (Enquete) enquetes.get(0);
+			return enquetes.get(0);
 		} else {
 			return null;
 		}

@@ -194,7 +194,7 @@ public class UsuarioUtils {
             	}
 				UsuarioUtils.hideKeyboard(sidebar);
             	
-            	Fragment fragment = (Fragment) sidebar.getFragmentManager().findFragmentById(R.id.fragmentLista);
+            	Fragment fragment = sidebar.getFragmentManager().findFragmentById(R.id.fragmentLista);
             	
                 // While the search view is showing, the search is cancelled first and the swap
                 // waits 300 ms. The fragment is looked up again inside the runnable, because by

@@ -512,7 +512,7 @@ public class LoginUtils implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		tapiclient.getCustomService().show(session.getUserId(), new Callback<User>() {
 			@Override
 			public void success(Result<User> result) {
-				TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
+				TwitterAuthToken authToken = session.getAuthToken();
 				String token = authToken.token;
 				String name = result.data.name;
 				String email = "" + result.data.getId() + "@usuariotvdiario.com";
