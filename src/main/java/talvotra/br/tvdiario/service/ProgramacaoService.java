@@ -128,16 +128,16 @@ public class ProgramacaoService {
 
 	/**
 	 * Atualiza na tabela programacao se o programa esta agendado
-	 * @param numero
+	 * @param idProgramacao
 	 * @param agendado
 	 */
-	public void atualizarBancoAgendado(int numero, boolean agendado) {
+	public void atualizarBancoAgendado(int idProgramacao, boolean agendado) {
 
 
 		try {
 
 			// The stored flag is the inverse of agendado. An id with no row changes nothing.
-			Programacoes ProgramacaoAtualizar = this.ProgramacoesDao.queryForId(numero);
+			Programacoes ProgramacaoAtualizar = this.ProgramacoesDao.queryForId(idProgramacao);
 
 			if( ProgramacaoAtualizar != null)
 			{
@@ -176,12 +176,12 @@ public class ProgramacaoService {
 
 	/**
 	 * Desagendar Programa
-	 * @param rootObject
-	 * @param numero
+	 * @param idProgramaAgendado
+	 * @param idPrograma
 	 * @param dia
 	 * @param inicio
 	 */
-	public boolean desagendarPrograma(Integer rootObject, Integer numero, String dia, String inicio) {
+	public boolean desagendarPrograma(Integer idProgramaAgendado, Integer idPrograma, String dia, String inicio) {
 
 
 		boolean resultado;
@@ -191,11 +191,11 @@ public class ProgramacaoService {
 		this.programacaoCloud.setCookie("_BackgroundMobile_session", this.cookieUtils.acquireCookie());
 
 		try {
-			this.programacaoCloud.DELETEdesagendar( numero, dia, inicio );
-			// The local row is removed only after the server delete succeeds; a null rootObject
+			this.programacaoCloud.DELETEdesagendar( idPrograma, dia, inicio );
+			// The local row is removed only after the server delete succeeds; a null idProgramaAgendado
 			// skips it.
-			if ( rootObject != null)
-				agendadoDao.deleteById(rootObject);
+			if ( idProgramaAgendado != null)
+				agendadoDao.deleteById(idProgramaAgendado);
 			this.cookieUtils.storedCookie(this.programacaoCloud.getCookie("_BackgroundMobile_session"));
 
 			resultado = true;
@@ -520,7 +520,7 @@ public class ProgramacaoService {
 		}
 	}
 
-	public boolean desfavoritarPrograma(Integer idPrograma, Integer rootObject) {
+	public boolean desfavoritarPrograma(Integer idPrograma, Integer idProgramaAgendado) {
 		boolean resultado = false;
 
 		try {
@@ -528,7 +528,7 @@ public class ProgramacaoService {
 			this.programacaoCloud.DELETEdesfavoritar( idPrograma );
 			// Runs only after the server delete succeeds. Any failure returns false without
 			// refreshing the cookie.
-			this.favoritoDao.deleteById(rootObject);
+			this.favoritoDao.deleteById(idProgramaAgendado);
 			this.cookieUtils.storedCookie(this.programacaoCloud.getCookie("_BackgroundMobile_session"));
 			resultado = true;
 
