@@ -23,14 +23,14 @@ public class CompartilharAdapter extends BaseAdapter {
     Context context;
 
     @Bean(ListarRedes.class)
-    IListarRedes personFinder;
+    IListarRedes listarRedes;
 
     List<ItemCompartilhar> itemCompartilhars;
 
     @AfterInject
     void initAdapter() {
-        // personFinder must already be set here, and getCount depends on this having run.
-        itemCompartilhars = personFinder.findAll();
+        // listarRedes must already be set here, and getCount depends on this having run.
+        itemCompartilhars = listarRedes.findAll();
     }
 
     @Override

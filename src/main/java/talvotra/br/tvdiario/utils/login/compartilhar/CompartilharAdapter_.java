@@ -21,10 +21,10 @@ public final class CompartilharAdapter_
     }
 
     /**
-     * Order matters: personFinder and context must be set before initAdapter reads personFinder.
+     * Order matters: listarRedes and context must be set before initAdapter reads listarRedes.
      */
     private void init_() {
-        personFinder = ListarRedes_.getInstance_(context_);
+        listarRedes = ListarRedes_.getInstance_(context_);
         context = context_;
         initAdapter();
     }
