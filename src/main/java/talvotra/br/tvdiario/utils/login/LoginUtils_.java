@@ -113,12 +113,12 @@ public final class LoginUtils_
         });
     }
 
-    public void imprimirInfoGoogleUiThread(final String token, final Person currentPerson) {
+    public void imprimirInfoGoogleUiThread(final String email, final Person usuarioGooglePlus) {
         handler_.post(new Runnable() {
 
 
             public void run() {
-                LoginUtils_.super.imprimirInfoGoogleUiThread(token, currentPerson);
+                LoginUtils_.super.imprimirInfoGoogleUiThread(email, usuarioGooglePlus);
             }
         });
     }
@@ -138,13 +138,13 @@ public final class LoginUtils_
     }
 
     @Override
-    public void getInfoGoogleBackground(final String token, final Person usuarioGooglePlus) {
+    public void getInfoGoogleBackground(final String email, final Person usuarioGooglePlus) {
        // Runs off the calling thread and returns at once. The result or failure is never seen by
        // the caller.
        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             public void execute() {
                 try {
-                    LoginUtils_.super.getInfoGoogleBackground(token, usuarioGooglePlus);
+                    LoginUtils_.super.getInfoGoogleBackground(email, usuarioGooglePlus);
                 } catch (Throwable e) {
                     // Throwables go to the default uncaught handler instead of being lost inside
                     // the executor, so background failures still reach the app's crash handling.
