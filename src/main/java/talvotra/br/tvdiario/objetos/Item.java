@@ -83,8 +83,8 @@ public class Item implements Serializable,Comparable
 	@Override
 	public int compareTo(Object another)
 	{
-		Item another2 = (Item) another;
-		return Integer.valueOf(position).compareTo(Integer.valueOf(another2.getPosition()));
+		Item outroItem = (Item) another;
+		return Integer.valueOf(position).compareTo(Integer.valueOf(outroItem.getPosition()));
 	}
 
 

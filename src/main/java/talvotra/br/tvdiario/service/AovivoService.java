@@ -80,10 +80,10 @@ public class AovivoService {
 			TableUtils.clearTable(tempoRealDao.getConnectionSource(), EventoTempoReal.class);
 			TableUtils.clearTable(eventoDao.getConnectionSource(), Evento.class);
 			Collection<Evento> list = tempoReal.getEventos();
-			for (Evento videos : list) {
+			for (Evento evento : list) {
 				// Each event is linked to its parent before it is saved.
-				videos.setEventoTempoReal(tempoReal);
-				eventoDao.createOrUpdate(videos);
+				evento.setEventoTempoReal(tempoReal);
+				eventoDao.createOrUpdate(evento);
 			}
 			tempoRealDao.createOrUpdate(tempoReal);
 
