@@ -4,7 +4,6 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.table.TableUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -101,8 +100,7 @@ public class MenuService {
                 Menu menu = MenuDao.queryForAll().get(0);
                 // The HashSet drops duplicates by the equals and hashCode of Item and loses the
                 // stored order, which the sort in organizeItensSidebar then sets again.
-                Collection<Item> TCollection = new HashSet<>(menu.getItems());
-                ArrayList<Item> itemsMenu = new ArrayList<Item>(TCollection);
+                ArrayList<Item> itemsMenu = new ArrayList<Item>(new HashSet<Item>(menu.getItems()));
                 item = organizeItensSidebar(itemsMenu);
             }
         } catch (Exception e) {
