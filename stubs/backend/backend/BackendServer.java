@@ -12,7 +12,7 @@
  * null); POST mobile_sessions.json ties a user to it. Per-user answers (playlist, agendados,
  * favoritos, is_respondida, is_bloqueado, ...) are worked out from it on every request.
  *
- * Paths the app's code does not give (its clouds were missing) follow the gap notes' proposals:
+ * Paths chosen in the style of the sibling clouds:
  * menus.json, notifications.json, destaques.json, grade_programacaos.json, agendados.json,
  * favoritos/{id}.json, mobile_sessions.json, fale_conoscos.json, fale_conoscos/enviar.json.
  */
