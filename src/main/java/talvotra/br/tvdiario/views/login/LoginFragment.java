@@ -166,7 +166,7 @@ public class LoginFragment extends Fragment implements IPrrencherFragmentLogin, 
         hideKeyboard();
 
         // Mode 0 is Context.MODE_PRIVATE.
-        editor = getActivity().getSharedPreferences(MY_PREFS_NAME, 0).edit();
+        editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         // Swaps the injected instance for the one SidebarActivity holds, and routes its callbacks
         // to this fragment.
@@ -190,7 +190,7 @@ public class LoginFragment extends Fragment implements IPrrencherFragmentLogin, 
     }
 
     private void preencherInfomacoesIniciais() {
-        final SharedPreferences prefs = getActivity().getSharedPreferences(MY_PREFS_NAME, 0);
+        final SharedPreferences prefs = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         // Defaults to false when nothing has been stored yet.
         isInicio = prefs.getBoolean("inicio", false);
         String nome = prefs.getString("nome", getResources().getString(R.string.usuario_visitante_login));
@@ -223,7 +223,7 @@ public class LoginFragment extends Fragment implements IPrrencherFragmentLogin, 
     }
 
     public void atualizarContasAtivas() {
-        final SharedPreferences prefs = getActivity().getSharedPreferences(MY_PREFS_NAME, 0);
+        final SharedPreferences prefs = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs.getBoolean(LOGADO_TWITTER, false)) {
             loginUtils.loginTwitter();
         }
@@ -304,7 +304,7 @@ public class LoginFragment extends Fragment implements IPrrencherFragmentLogin, 
                 twitter = getResources().getString(R.string.conectar);
         }
 
-        final SharedPreferences prefs = getActivity().getSharedPreferences(MY_PREFS_NAME, 0);
+        final SharedPreferences prefs = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
 
         // " " is the default when no name was ever stored.
         String usuarioFacebbok = prefs.getString(NOME_USUARIO_FACEBOOK, " ");

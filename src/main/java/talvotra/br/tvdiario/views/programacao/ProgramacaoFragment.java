@@ -2,7 +2,9 @@ package talvotra.br.tvdiario.views.programacao;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
@@ -225,7 +227,7 @@ public class ProgramacaoFragment extends Fragment implements ListenerAtualizarBa
                     if (position == i)
                         v.setBackgroundColor(getResources().getColor(R.color.Programacao_selector));
                     else
-                        v.setBackgroundColor(0);
+                        v.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }
@@ -262,7 +264,7 @@ public class ProgramacaoFragment extends Fragment implements ListenerAtualizarBa
     }
 
     public void saveSharedPreferences(){
-        SharedPreferences sharedPref = getActivity().getSharedPreferences("isUpdateView",0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("isUpdateView",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("newValueList", false);
         editor.apply();

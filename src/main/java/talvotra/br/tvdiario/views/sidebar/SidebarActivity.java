@@ -397,7 +397,7 @@ public class SidebarActivity extends android.support.v7.app.AppCompatActivity {
 
     public void pesquisaClickLongo() {
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editTextSidebar, 1, new ResultReceiver(null) {
+        imm.showSoftInput(editTextSidebar, InputMethodManager.SHOW_IMPLICIT, new ResultReceiver(null) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
                 super.onReceiveResult(resultCode, resultData);
@@ -436,7 +436,7 @@ public class SidebarActivity extends android.support.v7.app.AppCompatActivity {
         // Shifts the content by the drawer's visible width, e.g. a 300 px drawer at offset 0.5
         // moves it 150 px.
         float moveFactor = (drawerView.getWidth() * slideOffset);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             frameContent.setTranslationX(moveFactor);
         } else {
             // Before API 11, a zero-length animation held with fillAfter stands in for

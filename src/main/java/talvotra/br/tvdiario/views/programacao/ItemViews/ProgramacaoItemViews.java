@@ -127,7 +127,7 @@ public class ProgramacaoItemViews extends LinearLayout {
     }
 
     public void saveSharedPreferences(){
-        SharedPreferences sharedPref = context.getSharedPreferences("isUpdateView",0);
+        SharedPreferences sharedPref = context.getSharedPreferences("isUpdateView",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("newValueList", true);
         editor.apply();
