@@ -65,8 +65,7 @@ public class AdapterAgendados extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int position, ViewGroup parent) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_lista_videos, null);
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.item_lista_videos, null);
     }
 
     @Override

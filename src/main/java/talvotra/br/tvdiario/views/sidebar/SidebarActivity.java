@@ -470,8 +470,7 @@ public class SidebarActivity extends android.support.v7.app.AppCompatActivity {
                     lastPositionSelected = i;
                     tituloPagina.setText(item.getTexto());
                     relativeTituloPagina.setVisibility(View.VISIBLE);
-                    int cor = Color.GRAY;
-                    logoFragment.setColorFilter(cor);
+                    logoFragment.setColorFilter(Color.GRAY);
                     logoFragment.setImageUrl(item.getUrlFoto(), AppController.getInstance().getImageLoader());
                     fragmentListaSidebar.setSelectorItemSidebar();
                 }
@@ -485,8 +484,7 @@ public class SidebarActivity extends android.support.v7.app.AppCompatActivity {
         buttonAovivo.setVisibility(View.INVISIBLE);
         compartilhar_imagebutton.setVisibility(View.VISIBLE);
         compartilhar_imagebutton.setBackgroundResource(R.mipmap.compartilhar);
-        int cor = Color.GRAY;
-        logoFragment.setColorFilter(cor);
+        logoFragment.setColorFilter(Color.GRAY);
         logoFragment.setImageResource(R.mipmap.ic_ao_vivo_sidebar);
         atualizarSidebar();
     }

@@ -56,18 +56,18 @@ public class AdapterListProgramacao extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertView1;
+        ProgramacaoItemViews programacaoItemViews;
         // A recycled row must be a ProgramacaoItemViews built here, or the cast below fails.
         if (convertView == null){
-            convertView1 = ProgramacaoItemViews_.build(context);
+            programacaoItemViews = ProgramacaoItemViews_.build(context);
         }else {
 
-            convertView1 = (ProgramacaoItemViews) convertView;
+            programacaoItemViews = (ProgramacaoItemViews) convertView;
         }
 
-        ((ProgramacaoItemViews)convertView1)
+        programacaoItemViews
                 .setItensProgramcao(noticiaProgramacaos.get(position), listenerAtualizarBanco, context);
 
-        return convertView1;
+        return programacaoItemViews;
     }
 }

@@ -329,8 +329,7 @@ public class ProgramaDetalheFragment extends Fragment {
         String dia = programacoes.getDia();
         String hora = programacoes.getHora();
         // Unscheduling also sends idProgramaAgendado, which scheduling does not.
-        Integer idRootObject = idProgramaAgendado;
-        boolean resposta = programacaoService.desagendarPrograma(idRootObject, id, dia, hora);
+        boolean resposta = programacaoService.desagendarPrograma(idProgramaAgendado, id, dia, hora);
         uiThreadDesagendarPrograma(resposta);
     }
 

@@ -75,7 +75,7 @@ public class AdapterListViewSidebar extends BaseAdapter {
                 // A recycled view is reused only when its runtime class is exactly the wanted one.
                 // A view built for another layout is dropped and a new one is built.
                 if (convertView != null && convertView.getClass() == HeaderViewSidebarLogado.class) {
-                    retorno = (HeaderViewSidebarLogado) convertView;
+                    retorno = convertView;
                 } else {
                     retorno = HeaderViewSidebarLogado_.build(context);
                 }
@@ -85,7 +85,7 @@ public class AdapterListViewSidebar extends BaseAdapter {
             } else {
                 HeaderSidebar headerSidebar = (HeaderSidebar) itensSidebarInterface;
                 if (convertView != null && convertView.getClass() == HeaderViewSidebar.class) {
-                    retorno = (HeaderViewSidebar) convertView;
+                    retorno = convertView;
                 } else {
                     retorno = HeaderViewSidebar_.build(context);
                 }
@@ -96,7 +96,7 @@ public class AdapterListViewSidebar extends BaseAdapter {
         } else {
             ItemSidebar itemSidebar = (ItemSidebar) itensSidebarInterface;
             if (convertView != null && convertView.getClass() == ItemViewSidebar.class) {
-                retorno = (ItemViewSidebar) convertView;
+                retorno = convertView;
             } else {
                 retorno = ItemViewSidebar_.build(context);
             }
@@ -104,7 +104,7 @@ public class AdapterListViewSidebar extends BaseAdapter {
             // The item whose position equals the position stored in SidebarActivity gets the light
             // blue background.
             if (position == SidebarActivity.lastPositionSelected) {
-                ((ItemViewSidebar)retorno).setBackgroundColor(context.getResources().getColor(R.color.selector_azul_claro));
+                retorno.setBackgroundColor(context.getResources().getColor(R.color.selector_azul_claro));
             }
 
             ((ItemViewSidebar) retorno).bind(itemSidebar);
