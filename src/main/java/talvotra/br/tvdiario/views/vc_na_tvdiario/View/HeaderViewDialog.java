@@ -32,9 +32,9 @@ public class HeaderViewDialog extends LinearLayout {
     public void settext(String texto, int group, boolean isExpanded) {
         if (group == 1 || group == 0) {
             imageView.setImageResource(isExpanded ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float);
-            imageView.setVisibility((View.VISIBLE));
+            imageView.setVisibility(View.VISIBLE);
         } else
-            imageView.setVisibility((View.INVISIBLE));
+            imageView.setVisibility(View.INVISIBLE);
 
         textView.setText(texto);
     }

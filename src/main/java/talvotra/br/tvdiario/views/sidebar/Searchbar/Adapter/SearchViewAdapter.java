@@ -61,7 +61,7 @@ public class SearchViewAdapter extends BaseAdapter {
             // is built from the bound context.
             HeaderViewSearchView headerViewSearchView = (convertView != null && convertView.getClass() == HeaderViewSearchView.class)?
                     (HeaderViewSearchView) convertView : HeaderViewSearchView_.build(context);
-            headerViewSearchView.bind((itemHeader));
+            headerViewSearchView.bind(itemHeader);
             result = headerViewSearchView;
 
         } else {
