@@ -46,10 +46,10 @@ public class AdapterAgendados extends BaseSwipeAdapter {
      * The list is kept by reference, so removals in apagarListaInterna also change the caller's
      * list.
      */
-    public void bind(ArrayList<ProgramaAgendado> listaVideosPlaylist, Context context, IRemoverItemLista callback) {
+    public void bind(ArrayList<ProgramaAgendado> programaAgendados, Context context, IRemoverItemLista callback) {
         this.callback = callback;
         this.imageLoader = AppController.getInstance().getImageLoader();
-        this.programaAgendados = listaVideosPlaylist;
+        this.programaAgendados = programaAgendados;
         this.context = context;
     }
 

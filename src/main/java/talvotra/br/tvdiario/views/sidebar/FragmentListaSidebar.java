@@ -219,12 +219,12 @@ public class FragmentListaSidebar extends Fragment implements ListenerLogarUsuar
             ItemSidebar itemSidebar;
             if (itensSidebarInterfaces.get(position) instanceof ItemSidebar) {
                 itemSidebar = (ItemSidebar) itensSidebarInterfaces.get(position);
-                String s;
+                String alias;
                 boolean isUUserPersonalSelection = false;
                 if (!itemSidebar.is_webview()) {
                     SidebarActivity.logoFragment.setColorFilter(Color.GRAY);
-                    s = itemSidebar.getAlias();
-                    switch (s) {
+                    alias = itemSidebar.getAlias();
+                    switch (alias) {
                         case "inicio":
                             configuraoIconesActionbar(itemSidebar.getUrlFoto(), View.INVISIBLE);
                             fragment = new DestaquesFragment_();

@@ -34,10 +34,10 @@ public class ItemViewRedeSociais extends LinearLayout {
     /**
      * A null logo id throws NullPointerException on unboxing.
      */
-    public void bind(ItemListaResdesSociais itemView) {
-        logoRedeSocialImageView.setImageResource(itemView.getLogoRedeSocial());
-        nomeRedeSocialTextView.setText(itemView.getNomeRedeSocial());
-        nomeUsuarioLogado.setText(itemView.getNomeUsuario());
+    public void bind(ItemListaResdesSociais item) {
+        logoRedeSocialImageView.setImageResource(item.getLogoRedeSocial());
+        nomeRedeSocialTextView.setText(item.getNomeRedeSocial());
+        nomeUsuarioLogado.setText(item.getNomeUsuario());
     }
 
     @Click(R.id.relativeItem)

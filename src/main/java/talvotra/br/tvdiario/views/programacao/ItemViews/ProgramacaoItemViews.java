@@ -76,8 +76,8 @@ public class ProgramacaoItemViews extends LinearLayout {
      * When the program is null nothing is bound: the views keep their previous content and the
      * listener is not stored.
      */
-    public void setItensProgramcao(GradeProgramacoes gradeProgramacoes, ListenerAtualizarBanco listenerAtualizarBanco, Context aActivity) {
-        this.context = aActivity;
+    public void setItensProgramcao(GradeProgramacoes gradeProgramacoes, ListenerAtualizarBanco listenerAtualizarBanco, Context context) {
+        this.context = context;
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
         this.gradeProgramacoes = gradeProgramacoes;

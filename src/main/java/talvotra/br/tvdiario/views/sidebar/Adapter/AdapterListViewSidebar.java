@@ -38,9 +38,9 @@ public class AdapterListViewSidebar extends BaseAdapter {
     @Bean(LoginService.class)
     LoginService loginService;
 
-    public void bind(ArrayList<IitensSidebarInterface> itens, Context activity_login) {
+    public void bind(ArrayList<IitensSidebarInterface> itens, Context context) {
         this.itensSidebarInterfaces = itens;
-        this.context = activity_login;
+        this.context = context;
     }
 
     @Override

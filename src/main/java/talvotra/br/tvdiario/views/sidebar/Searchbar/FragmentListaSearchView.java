@@ -103,11 +103,11 @@ public class FragmentListaSearchView extends Fragment implements IListenerSearch
     }
 
     @Background
-    public void buscarBackground(String s) {
+    public void buscarBackground(String search) {
         // Only the "video" type is passed to the fetch. The sorted program and video collections
         // are read from the service afterwards, on the UI thread.
-        buscarService.fetchItensBuscar(s,"video");
-        UithreadBuscar(s);
+        buscarService.fetchItensBuscar(search,"video");
+        UithreadBuscar(search);
     }
 
     @UiThread

@@ -101,13 +101,13 @@ public final class FragmentListaSearchView_
     }
 
     @Override
-    public void buscarBackground(final String s) {
+    public void buscarBackground(final String search) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public void execute() {
                 try {
-                    FragmentListaSearchView_.super.buscarBackground(s);
+                    FragmentListaSearchView_.super.buscarBackground(search);
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -24,7 +24,7 @@ public class ItemViewDialog extends LinearLayout {
      * Shows one line of text for a dialog entry; textView is bound by AndroidAnnotations after
      * inflation.
      */
-    public void setItem(String string){
-        textView.setText(string);
+    public void setItem(String texto){
+        textView.setText(texto);
     }
 }

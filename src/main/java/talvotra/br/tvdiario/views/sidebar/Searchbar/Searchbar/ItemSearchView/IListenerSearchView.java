@@ -6,5 +6,5 @@ public interface IListenerSearchView {
     /**
      * Passes back the view that fired the event along with a text value.
      */
-    void callback(View v, String litterDefault);
+    void callback(View v, String searchString);
 }
