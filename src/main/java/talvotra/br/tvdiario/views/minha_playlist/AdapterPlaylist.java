@@ -77,10 +77,7 @@ public class AdapterPlaylist extends BaseSwipeAdapter {
      */
     @Override
     public void fillValues(final int i, View view) {
-        final NetworkImageView networkImageView;
-        StringsUtils strings;
-
-        networkImageView = (NetworkImageView) view.findViewById(R.id.image_playlist);
+        NetworkImageView networkImageView = (NetworkImageView) view.findViewById(R.id.image_playlist);
         TextView titulo = (TextView) view.findViewById(R.id.tituloEspecial);
         TextView subtitulo = (TextView) view.findViewById(R.id.data_item_playlist);
         ImageButton delete = (ImageButton) view.findViewById(R.id.delete);
@@ -125,8 +122,7 @@ public class AdapterPlaylist extends BaseSwipeAdapter {
                 }
             }
         });
-        strings = new StringsUtils();
-        String data = strings.formatarData(videos.get(i).getAdicionado_em());
+        String data = new StringsUtils().formatarData(videos.get(i).getAdicionado_em());
         subtitulo.setText(data);
         // Images load through the shared Volley ImageLoader. Setting a new URL on a recycled view
         // replaces its earlier request.

@@ -76,9 +76,8 @@ public class ConteinerProgramaActivity extends AppCompatActivity implements Radi
         // Ad loading failures are only logged, so a missing or failing banner does not stop the
         // screen from opening.
         try {
-            AdView mAdView = adview;
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            adview.loadAd(adRequest);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -119,9 +119,8 @@ public class ConteinerVideoActivity extends AppCompatActivity implements RadioGr
         videoRadioGroup.setOnCheckedChangeListener(this);
         // Ad loading failures are only logged so the screen still opens.
         try {
-            AdView mAdView = adview;
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            adview.loadAd(adRequest);
         }catch (Exception e){
             e.printStackTrace();
         }

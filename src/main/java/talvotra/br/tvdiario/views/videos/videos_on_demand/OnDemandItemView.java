@@ -54,8 +54,7 @@ public class OnDemandItemView extends RelativeLayout {
             preencherProgramaUiThread(video, programa);
         }catch (Exception e){
             Log.i("Erro:", "Programa null ligado a mídia");
-            Programas prog = new Programas();
-            preencherProgramaUiThread(video, prog);
+            preencherProgramaUiThread(video, new Programas());
         }
     }
 
