@@ -470,7 +470,7 @@ public class AovivoFragment extends Fragment implements RadioGroup.OnCheckedChan
 
             // Hiding the video marks the collapsed state read by subirTela, verificarPosicaoTela
             // and the chat tab.
-            videoStream.setAlpha((float) 0);
+            videoStream.setAlpha(0);
 
 
             int largura = linearVideo.getWidth();

@@ -51,8 +51,6 @@ public class AdapterListViewComentarios extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null){
             convertView = ItemViewsComentario_.build(context);
-        }else{
-            convertView = (ItemViewsComentario)convertView;
         }
         ((ItemViewsComentario)convertView).bind(lista_comentarios.get(position));
         return convertView;
