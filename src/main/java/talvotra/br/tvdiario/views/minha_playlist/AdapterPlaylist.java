@@ -30,6 +30,7 @@ import talvotra.br.tvdiario.service.VideosOnDemandService;
 import talvotra.br.tvdiario.utils.StaticObjectAnalytic;
 import talvotra.br.tvdiario.utils.UsuarioUtils;
 import talvotra.br.tvdiario.utils.strings.StringsUtils;
+import talvotra.br.tvdiario.views.destaques.DestaquesFragment;
 import talvotra.br.tvdiario.views.videos.ConteinerVideoActivity_;
 
 /**
@@ -109,11 +110,11 @@ public class AdapterPlaylist extends BaseSwipeAdapter {
                     } else {
                         VideosRotativos rotativo = destaquesService.getVideoRotativoPorId(id);
                         if (rotativo != null && rotativo.isAdicionado()) {
-                            ConteinerVideoActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).idenficador(id).tipoMidia(1).start();
+                            ConteinerVideoActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).idenficador(id).tipoMidia(DestaquesFragment.ID_VIDEO_ROTATIVOS).start();
                         } else {
                             VideosSecundarios secundario = destaquesService.getVideosSecundariosPorId(id);
                             if (secundario != null && secundario.isAdicionado()) {
-                                ConteinerVideoActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).idenficador(videos.get(i).getId()).tipoMidia(2).start();
+                                ConteinerVideoActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).idenficador(videos.get(i).getId()).tipoMidia(DestaquesFragment.ID_VIDEO_SECUNDARIOS).start();
                             } else {
                                 ConteinerVideoActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).midiasBuscar(videos.get(i)).tipoMidia(5).veioPlaylist(true).start();
                             }
