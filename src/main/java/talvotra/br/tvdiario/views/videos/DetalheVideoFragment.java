@@ -465,11 +465,11 @@ public class DetalheVideoFragment extends Fragment implements MediaPlayer.OnPrep
     public void removerPlaylist() {
 
         boolean resposta = videosOnDemandService.deleteVideosPlaylist(midia.getId());
-        uiThreadRemoverFavoritos(resposta);
+        uiThreadRemoverPlaylist(resposta);
     }
 
     @UiThread
-    public void uiThreadRemoverFavoritos(boolean resposta) {
+    public void uiThreadRemoverPlaylist(boolean resposta) {
 
         if (resposta) {
             relativeLayoutPlaylist.setBackgroundResource(R.drawable.selector_programacao_agendar);

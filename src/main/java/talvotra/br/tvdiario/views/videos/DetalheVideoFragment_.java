@@ -204,13 +204,13 @@ public final class DetalheVideoFragment_
     }
 
     @Override
-    public void uiThreadRemoverFavoritos(final boolean resposta) {
+    public void uiThreadRemoverPlaylist(final boolean resposta) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                DetalheVideoFragment_.super.uiThreadRemoverFavoritos(resposta);
+                DetalheVideoFragment_.super.uiThreadRemoverPlaylist(resposta);
             }
 
         }
