@@ -46,7 +46,7 @@ public class MinhaPlayListFragment extends Fragment implements IRemoverItemLista
     @Background()
     public void getVideosPlaylist() {
         VideosPlaylist videos = videosOnDemandService.getVideosPlaylist();
-        uiThread(videos);
+        uiThreadPreencherPlaylist(videos);
     }
 
     /**
@@ -54,7 +54,7 @@ public class MinhaPlayListFragment extends Fragment implements IRemoverItemLista
      * are unusable then.
      */
     @UiThread
-    public void uiThread(VideosPlaylist videos) {
+    public void uiThreadPreencherPlaylist(VideosPlaylist videos) {
         if (isAdded()) {
             progressBar.setVisibility(View.GONE);
             if (videos == null
@@ -89,7 +89,7 @@ public class MinhaPlayListFragment extends Fragment implements IRemoverItemLista
         VideosPlaylist videosPlaylist = videosOnDemandService.getBancoVideosPlaylist();
         minhaPlayList = this;
         if (videosPlaylist != null && !videosPlaylist.getMidias().isEmpty()) {
-            uiThread(videosPlaylist);
+            uiThreadPreencherPlaylist(videosPlaylist);
         }
         getVideosPlaylist();
         playlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -84,13 +84,13 @@ public final class MinhaPlayListFragment_
     }
 
     @Override
-    public void uiThread(final VideosPlaylist videos) {
+    public void uiThreadPreencherPlaylist(final VideosPlaylist videos) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                MinhaPlayListFragment_.super.uiThread(videos);
+                MinhaPlayListFragment_.super.uiThreadPreencherPlaylist(videos);
             }
 
         }
