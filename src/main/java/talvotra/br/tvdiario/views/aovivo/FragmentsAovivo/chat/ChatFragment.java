@@ -89,7 +89,7 @@ public class ChatFragment extends Fragment implements IListenerChat {
     };
 
     @TextChange(R.id.editTextEscreverComentario)
-    void onTextChangesOnHelloTextView() {
+    void onTextChangesEscreverComentario() {
         // Fires only when the length is exactly 250, so longer text does not trigger it again. The
         // previous toast is cancelled so toasts do not stack.
         if(editTextEscreverComentario.getText().length() == 250) {

@@ -109,7 +109,7 @@ public final class ChatFragment_
                 view.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        ChatFragment_.this.onTextChangesOnHelloTextView();
+                        ChatFragment_.this.onTextChangesEscreverComentario();
                     }
 
                     @Override
