@@ -46,7 +46,7 @@ public class ConteinerProgramaActivity extends AppCompatActivity implements Radi
     Integer tipoMidia = -1;
 
     @ViewById(R.id.compartilhar_imagebutton)
-    ImageButton imageButton;
+    ImageButton imageButtonCompartilhar;
     public int duracaoVideo = 0;
 
     @Click(R.id.botaoAovivo)
@@ -55,7 +55,7 @@ public class ConteinerProgramaActivity extends AppCompatActivity implements Radi
     }
 
 
-    DetalheVideoFragment video;
+    DetalheVideoFragment detalheVideoFragment;
 
     @Bean(CompartilharUtils.class)
     CompartilharUtils compartilharUtils;
@@ -70,8 +70,8 @@ public class ConteinerProgramaActivity extends AppCompatActivity implements Radi
     public void afterViews() {
         // Kept in a field so switching back to the detail tab reuses the same fragment instance
         // instead of building a new one.
-        video = DetalheVideoFragment_.builder().tipoMidia(tipoMidia).idenficador(idenficador).build();
-        swithFragment(video);
+        detalheVideoFragment = DetalheVideoFragment_.builder().tipoMidia(tipoMidia).idenficador(idenficador).build();
+        swithFragment(detalheVideoFragment);
         videoRadioGroup.setOnCheckedChangeListener(this);
         // Ad loading failures are only logged, so a missing or failing banner does not stop the
         // screen from opening.
@@ -83,10 +83,10 @@ public class ConteinerProgramaActivity extends AppCompatActivity implements Radi
         }
     }
 
-    private void swithFragment(Fragment programasLista) {
+    private void swithFragment(Fragment fragment) {
         FragmentManager manager = getFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
-        ft.replace(R.id.conteiner_detalhe_video, programasLista);
+        ft.replace(R.id.conteiner_detalhe_video, fragment);
         // Allows committing after the state was saved, at the cost of losing this transaction if
         // the activity is restored.
         ft.commitAllowingStateLoss();
@@ -103,13 +103,13 @@ public class ConteinerProgramaActivity extends AppCompatActivity implements Radi
         switch (checkedId) {
             case R.id.detalheProgramaRadioButton:
                 titulo_janela_textview.setText(R.string.programa);
-                swithFragment(video);
+                swithFragment(detalheVideoFragment);
                 break;
             case R.id.videosProgramaRadioButton:
                 titulo_janela_textview.setText(R.string.comentarios);
                 // Read before the detail fragment is replaced, while it is still the one shown.
-                duracaoVideo = video.getVideoDuration();
-                swithFragment(ComentarioVideoFragment_.builder().idVideo(video.getMidia() != null ? video.getMidia().getId() : idenficador).build());
+                duracaoVideo = detalheVideoFragment.getVideoDuration();
+                swithFragment(ComentarioVideoFragment_.builder().idVideo(detalheVideoFragment.getMidia() != null ? detalheVideoFragment.getMidia().getId() : idenficador).build());
                 break;
 
         }

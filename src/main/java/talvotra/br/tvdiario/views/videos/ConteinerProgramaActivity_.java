@@ -81,7 +81,7 @@ public final class ConteinerProgramaActivity_
     public void onViewChanged(HasViews hasViews) {
         videoRadioGroup = ((RadioGroup) hasViews.findViewById(R.id.videoRadioGroup));
         titulo_janela_textview = ((TextView) hasViews.findViewById(R.id.titulo_janela_textview));
-        imageButton = ((ImageButton) hasViews.findViewById(R.id.compartilhar_imagebutton));
+        imageButtonCompartilhar = ((ImageButton) hasViews.findViewById(R.id.compartilhar_imagebutton));
         propagandaRelativeLayout = ((LinearLayout) hasViews.findViewById(R.id.propagandaRelativeLayout));
         adview = ((AdView) hasViews.findViewById(R.id.adView_banner));
         {

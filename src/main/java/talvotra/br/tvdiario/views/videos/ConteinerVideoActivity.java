@@ -126,10 +126,10 @@ public class ConteinerVideoActivity extends AppCompatActivity implements RadioGr
         }
     }
 
-    private void swithFragment(Fragment programasLista) {
+    private void swithFragment(Fragment fragment) {
         FragmentManager manager = getFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
-        ft.replace(R.id.conteiner_detalhe_video, programasLista);
+        ft.replace(R.id.conteiner_detalhe_video, fragment);
         // Allows committing after the state was saved; the transaction is then lost if the
         // activity is restored.
         ft.commitAllowingStateLoss();
