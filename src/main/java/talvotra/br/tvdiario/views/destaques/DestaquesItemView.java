@@ -70,13 +70,13 @@ public class DestaquesItemView extends RelativeLayout {
         if (video != midia) return;
         // With no program name, the subtitle is only the date. Otherwise it reads "<name> -
         // <date>".
-        String s = "";
+        String nomePrograma = "";
         if (programa != null && programa.getNome() != null) {
-             s = programa.getNome() + " - ";
+             nomePrograma = programa.getNome() + " - ";
         }
         String data = new StringsUtils().formatarData(video.getAdicionado_em());
         tituloVideo.setText(video.getNome().trim());
-        subTituloVideo.setText(s + data);
+        subTituloVideo.setText(nomePrograma + data);
         imageVideo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Loads through the app-wide Volley ImageLoader.
         imageVideo.setImageUrl(video.getImagem(), AppController.getInstance().getImageLoader());

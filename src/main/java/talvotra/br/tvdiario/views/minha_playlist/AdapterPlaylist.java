@@ -86,9 +86,9 @@ public class AdapterPlaylist extends BaseSwipeAdapter {
         subtitulo.setVisibility(View.VISIBLE);
 
         titulo.setText(videos.get(i).getNome());
-        RelativeLayout pl = (RelativeLayout) view.findViewById(R.id.relativeClick);
+        RelativeLayout relativeClick = (RelativeLayout) view.findViewById(R.id.relativeClick);
 
-        pl.setOnClickListener(new View.OnClickListener() {
+        relativeClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UsuarioUtils.setGoogleAnalytics(context, new StaticObjectAnalytic(true, this.getClass().getName(), "Tela Minha Playlist", "Click no video ‘ nome video ‘", "Vai pra tela Detalhe do Video", null));

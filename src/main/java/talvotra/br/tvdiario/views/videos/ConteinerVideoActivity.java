@@ -169,8 +169,8 @@ public class ConteinerVideoActivity extends AppCompatActivity implements RadioGr
      * binds to the calling thread's Looper, so call this from the main thread, where the views may
      * be touched.
      */
-    public static void callback(boolean b) {
-        if (b) {
+    public static void callback(boolean isOpen) {
+        if (isOpen) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
