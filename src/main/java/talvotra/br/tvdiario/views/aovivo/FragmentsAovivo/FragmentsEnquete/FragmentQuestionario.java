@@ -110,13 +110,13 @@ public class FragmentQuestionario extends Fragment {
         listView.addHeaderView(headerViewQuestionario);
 
         for (int i = 0; i < arrayPerguntas.size(); i++) {
-            ObjectControlQuestionario objectControlQuestionarios1 = new ObjectControlQuestionario(arrayPerguntas.get(i));
+            ObjectControlQuestionario objectControlQuestionario = new ObjectControlQuestionario(arrayPerguntas.get(i));
 
             if (retornarVencedores(arrayPerguntas.get(i), arrayPerguntas)) {
-                objectControlQuestionarios1.setVencedor(true);
+                objectControlQuestionario.setVencedor(true);
             }
 
-            objectControlQuestionarios.add(objectControlQuestionarios1);
+            objectControlQuestionarios.add(objectControlQuestionario);
         }
 
         return objectControlQuestionarios;
@@ -195,8 +195,8 @@ public class FragmentQuestionario extends Fragment {
      */
     @Background
     public void sendRespostaEnqueteBackground(ObjectEnvioEnqueteVotacaoDireta enqueteVotacaoDireta) {
-        boolean flag = aovivoService.enviarDadosEnqueteVotacaoDireta(enqueteVotacaoDireta);
-        sendRespostaEnqueteUiThread(flag);
+        boolean resultado = aovivoService.enviarDadosEnqueteVotacaoDireta(enqueteVotacaoDireta);
+        sendRespostaEnqueteUiThread(resultado);
     }
 
 
@@ -205,11 +205,11 @@ public class FragmentQuestionario extends Fragment {
      * has left the poll.
      */
     @UiThread
-    public void sendRespostaEnqueteUiThread(boolean flag) {
+    public void sendRespostaEnqueteUiThread(boolean resultado) {
         if (!isAdded()) {
             return;
         }
-        if (flag) {
+        if (resultado) {
             switchFragment();
         } else {
             Toast.makeText(getActivity(), R.string.mensagem_erro_envir_resposta_enquete, Toast.LENGTH_SHORT).show();

@@ -91,11 +91,11 @@ public final class FragmentQuestionario_
     }
 
     @Override
-    public void sendRespostaEnqueteUiThread(final boolean flag) {
+    public void sendRespostaEnqueteUiThread(final boolean resultado) {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                FragmentQuestionario_.super.sendRespostaEnqueteUiThread(flag);
+                FragmentQuestionario_.super.sendRespostaEnqueteUiThread(resultado);
             }
         }
         );

@@ -46,7 +46,7 @@ public class AdapterFragmentQuestionario extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ObjectControlQuestionario ControlQuestionario = objectControlQuestionarios.get(position);
+        ObjectControlQuestionario controlQuestionario = objectControlQuestionarios.get(position);
 
         ItemViewQuestionario itemViewsQuestionario;
 
@@ -57,7 +57,7 @@ public class AdapterFragmentQuestionario extends BaseAdapter {
             itemViewsQuestionario = ItemViewQuestionario_.build(context);
         }
 
-        itemViewsQuestionario.setarNome(ControlQuestionario.getRespostas(), ControlQuestionario.isVencedor());
+        itemViewsQuestionario.setarNome(controlQuestionario.getRespostas(), controlQuestionario.isVencedor());
 
         return itemViewsQuestionario;
     }
