@@ -22,8 +22,8 @@ public class VideosAppAdapter extends BaseAdapter {
     List<MidiasApp> videos;
     Context context;
 
-    public void bind(ArrayList<MidiasApp> itensBusca, Context ctx){
-        videos = itensBusca;
+    public void bind(ArrayList<MidiasApp> videosApp, Context ctx){
+        videos = videosApp;
         context = ctx;
     }
 

@@ -26,8 +26,8 @@ public class VideosProgramasAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, so callers must call notifyDataSetChanged after changing it.
      */
-    public void bind(ArrayList<Midias> itensBusca, Context context) {
-        this.videos = itensBusca;
+    public void bind(ArrayList<Midias> videosProgramas, Context context) {
+        this.videos = videosProgramas;
         this.context = context;
     }
 
