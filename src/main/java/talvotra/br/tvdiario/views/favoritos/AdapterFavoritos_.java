@@ -26,7 +26,7 @@ public final class AdapterFavoritos_
     }
 
     private void init_() {
-        programacaoService = (ProgramacaoService_.getInstance_(context_));
+        programacaoService = ProgramacaoService_.getInstance_(context_);
     }
 
     /**

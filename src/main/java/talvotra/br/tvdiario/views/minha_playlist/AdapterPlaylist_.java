@@ -46,7 +46,7 @@ public final class AdapterPlaylist_
 
             @Override
             public void run() {
-                AdapterPlaylist_ .super.apagarListaInterna(video);
+                AdapterPlaylist_.super.apagarListaInterna(video);
             }
         });
     }
@@ -57,7 +57,7 @@ public final class AdapterPlaylist_
      */
     @Override
     public void removerPlaylist(final MidiasPlaylist video) {
-        org.androidannotations.api.BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
