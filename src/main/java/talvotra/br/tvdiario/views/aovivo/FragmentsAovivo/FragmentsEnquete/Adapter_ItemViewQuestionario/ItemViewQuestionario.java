@@ -18,7 +18,7 @@ import talvotra.br.tvdiario.objetos.RespostaEnquete;
 public class ItemViewQuestionario extends RelativeLayout {
 
     @ViewById(R.id.textViewopcoes)
-    TextView textViewPergunta;
+    TextView textViewResposta;
 
     @ViewById(R.id.imageViewResposta)
     ImageView imageViewResposta;
@@ -37,14 +37,14 @@ public class ItemViewQuestionario extends RelativeLayout {
         // color.
         if (respostaEnquete.getEnquete().isFinalizada()) {
             resposta = resposta.concat(" - "+respostaEnquete.getPercentual() + "%");
-            textViewPergunta.setTextColor(getResources().getColor(R.color.cor_padrao_cinza_muito_escuro));
+            textViewResposta.setTextColor(getResources().getColor(R.color.cor_padrao_cinza_muito_escuro));
 
             // The winner icon is only shown for finished polls.
             if (isvencedor) {
                 imageViewResposta.setVisibility(VISIBLE);
             }
         }
-        textViewPergunta.setText(resposta);
+        textViewResposta.setText(resposta);
     }
 
     public ItemViewQuestionario(Context context) {

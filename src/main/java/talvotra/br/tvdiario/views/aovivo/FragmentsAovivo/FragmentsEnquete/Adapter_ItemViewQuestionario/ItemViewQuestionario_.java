@@ -56,7 +56,7 @@ public final class ItemViewQuestionario_ extends ItemViewQuestionario implements
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        textViewPergunta = ((TextView) hasViews.findViewById(R.id.textViewopcoes));
+        textViewResposta = ((TextView) hasViews.findViewById(R.id.textViewopcoes));
         imageViewResposta = ((ImageView) hasViews.findViewById(R.id.imageViewResposta));
     }
 
