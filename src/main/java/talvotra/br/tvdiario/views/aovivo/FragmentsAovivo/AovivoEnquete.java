@@ -109,10 +109,10 @@ public class AovivoEnquete extends Fragment implements IListenerChat {
                         }
                     }
                     if (enquete.getTipoEnquete().equals(DIRETA)) {
-                        // verificarSeExisteVencedores returns true when every answer is at 0
+                        // verificarSeNaoExisteVencedores returns true when every answer is at 0
                         // percent. The questionnaire is shown only when some answer has votes;
                         // otherwise the "no votes" text is shown.
-                        if (!verificarSeExisteVencedores(new ArrayList<>(enquete.getRespostas())))
+                        if (!verificarSeNaoExisteVencedores(new ArrayList<>(enquete.getRespostas())))
                             switchFragment(new FragmentQuestionario_());
                         else {
                             feedback.setText(getString(R.string.feedback_sem_votos));
@@ -169,7 +169,7 @@ public class AovivoEnquete extends Fragment implements IListenerChat {
      * also gives true, and a null list gives false. Example: 0.4 and 0.6 both become 0 through
      * intValue(), so the result is true.
      */
-    public boolean verificarSeExisteVencedores(ArrayList<RespostaEnquete> respostaEnquetes) {
+    public boolean verificarSeNaoExisteVencedores(ArrayList<RespostaEnquete> respostaEnquetes) {
         boolean isAll0percent = true;
 
         if (respostaEnquetes != null) {
