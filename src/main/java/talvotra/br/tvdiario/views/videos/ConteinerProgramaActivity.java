@@ -108,7 +108,7 @@ public class ConteinerProgramaActivity extends AppCompatActivity implements Radi
             case R.id.videosProgramaRadioButton:
                 titulo_janela_textview.setText(R.string.comentarios);
                 // Read before the detail fragment is replaced, while it is still the one shown.
-                duracaoVideo = detalheVideoFragment.getVideoDuration();
+                duracaoVideo = detalheVideoFragment.getVideoPosition();
                 swithFragment(ComentarioVideoFragment_.builder().idVideo(detalheVideoFragment.getMidia() != null ? detalheVideoFragment.getMidia().getId() : idenficador).build());
                 break;
 

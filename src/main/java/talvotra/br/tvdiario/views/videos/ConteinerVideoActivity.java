@@ -151,7 +151,7 @@ public class ConteinerVideoActivity extends AppCompatActivity implements RadioGr
                 break;
             case R.id.videosProgramaRadioButton:
                 // Read before the detail fragment is replaced, while it is still the one shown.
-                duracaoVideo = detalheVideoFragment.getVideoDuration();
+                duracaoVideo = detalheVideoFragment.getVideoPosition();
                 tituloPagina.setText(this.getResources().getText(R.string.comentarios));
                 logoFragment.setImageResource(R.mipmap.comentariostopbar);
                 // The comments fragment is built anew on each switch and receives the id of the

@@ -369,10 +369,9 @@ public class DetalheVideoFragment extends Fragment implements MediaPlayer.OnPrep
     };
 
     /**
-     * Despite the name, this returns the current playback position in milliseconds, not the total
-     * length.
+     * Returns the current playback position in milliseconds, not the total length.
      */
-    public int getVideoDuration() {
+    public int getVideoPosition() {
         return videoStream.getCurrentPosition();
     }
 
