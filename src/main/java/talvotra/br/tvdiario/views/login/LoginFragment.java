@@ -165,7 +165,6 @@ public class LoginFragment extends Fragment implements IPrrencherFragmentLogin, 
         ((SidebarActivity) getActivity()).AnimationSearchViewSidebar(true);
         hideKeyboard();
 
-        // Mode 0 is Context.MODE_PRIVATE.
         editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         // Swaps the injected instance for the one SidebarActivity holds, and routes its callbacks
